@@ -1,0 +1,74 @@
+package tr.gov.garvibex.android.gallery;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Full-screen pager over the album photo list. Each page is built once and cached in images.
+ */
+public class GalleryPagerAdapter extends PagerAdapter {
+
+    Context mContext;
+    ActionBar actionBar;
+    ChoosenGalleryImageAdapter imageAdapter;
+    ImageView images[];
+
+
+    public GalleryPagerAdapter(Context mContext, ChoosenGalleryImageAdapter imageAdapter, ActionBar actionBar) {
+        this.actionBar = actionBar;
+        this.mContext = mContext;
+        this.imageAdapter = imageAdapter;
+
+        // The cache is sized from the list at construction. Positions are valid only while the
+        // list keeps that size.
+        images = new ImageView[imageAdapter.albumPhotosList.size()];
+    }
+
+    @Override
+    public int getCount() {
+        return imageAdapter.albumPhotosList.size();
+    }
+
+    @Override
+    public View instantiateItem(final ViewGroup container, final int position) {
+        // Since destroyItem removes nothing, cached pages stay attached to the container. A cached
+        // page is therefore returned without being added again.
+        if (images[position] == null) {
+            final ImageView img = new ImageView(container.getContext(), null);
+            String imageUrl = "http://federation.example" + imageAdapter.albumPhotosList.get(position).getPhotoImage();
+
+            // The bitmap loads asynchronously, so the page is blank until it completes and stays
+            // blank if loading fails.
+            ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    img.setImageBitmap(loadedImage);
+                }
+            });
+
+            container.addView(img, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
+            images[position] = img;
+            return img;
+        }
+        return images[position];
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // Pages are keyed by the ImageView that instantiateItem returns.
+        return arg0 == arg1;
+    }
+}
