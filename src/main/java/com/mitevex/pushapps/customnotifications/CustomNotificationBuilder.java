@@ -228,7 +228,7 @@ public class CustomNotificationBuilder {
 					template.bottomTwoAction = buttons.getJSONObject(1).getString(BUTTON_ACTION);
 				}				
 				if (!buttons.getJSONObject(2).isNull(BUTTON_ACTION)) {
-					template.bottomTwoAction = buttons.getJSONObject(2).getString(BUTTON_ACTION);
+					template.bottomThreeAction = buttons.getJSONObject(2).getString(BUTTON_ACTION);
 				}
 			}
 
@@ -323,7 +323,7 @@ public class CustomNotificationBuilder {
 					template.bottomTwoAction = buttons.getJSONObject(1).getString(BUTTON_ACTION);
 				}
 				if (!buttons.getJSONObject(2).isNull(BUTTON_ACTION)) {					
-					template.bottomTwoAction = buttons.getJSONObject(2).getString(BUTTON_ACTION);
+					template.bottomThreeAction = buttons.getJSONObject(2).getString(BUTTON_ACTION);
 				}
 			}
 
@@ -555,7 +555,7 @@ public class CustomNotificationBuilder {
 					template.bottomTwoAction = buttons.getJSONObject(1).getString(BUTTON_ACTION);
 				}				
 				if (!buttons.getJSONObject(2).isNull(BUTTON_ACTION)) {
-					template.bottomTwoAction = buttons.getJSONObject(2).getString(BUTTON_ACTION);
+					template.bottomThreeAction = buttons.getJSONObject(2).getString(BUTTON_ACTION);
 				}
 			}
 
