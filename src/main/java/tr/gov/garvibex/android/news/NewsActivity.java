@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -60,6 +61,7 @@ public class NewsActivity extends BaseActivity {
 		circlePageIndicator = (CirclePageIndicator) header
 				.findViewById(R.id.images_circle_indicator);
 		newsPager = (ViewPager) header.findViewById(R.id.images_view_pager);
+		newsListView.addHeaderView(header, null, false);
 
 		if (cd.isConnectingToInternet()) {
 			getNews();
@@ -80,6 +82,11 @@ public class NewsActivity extends BaseActivity {
 
 						//// pager için yeni bir liste oluþturuldu.
 						newsObjectSummaryList = new ArrayList<NewsObject>();
+						for (NewsObject news : newsObjectList) {
+							if (!TextUtils.isEmpty(news.getNewsImage())) {
+								newsObjectSummaryList.add(news);
+							}
+						}
 			            imagePagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
 				        newsPager.setAdapter(imagePagerAdapter);
 				        circlePageIndicator.setViewPager(newsPager);
@@ -168,7 +175,7 @@ public class NewsActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 
-			startNewsDetailActivity(position);
+			startNewsDetailActivity(position - newsListView.getHeaderViewsCount());
 		}
 	};
 }
