@@ -207,7 +207,7 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
 
                 InputStream input = new BufferedInputStream(url.openStream(),
                         8192);
-                OutputStream output = new FileOutputStream(magazineFile(new File("/sdcard"), magazinesObjectId));
+                OutputStream output = new FileOutputStream(magazineFile(Environment.getExternalStorageDirectory(), magazinesObjectId));
 
                 byte data[] = new byte[1024];
 
