@@ -96,6 +96,14 @@ public class PushTest extends AppTestSupport {
         assertEquals("Finaller başladı", text(view, R.id.notification_subtitle));
         assertEquals("Kata", text(view, R.id.notification_bottom_first_text_view));
         assertEquals("Kumite", text(view, R.id.notification_bottom_second_text_view));
+
+        view.findViewById(R.id.notification_upper_layout).performClick();
+        assertEquals(CustomNotificationButtonClick.CustomNotificationButtonClick_MainLayoutClick, nextStarted().getAction());
+        view.findViewById(R.id.notification_bottom_layout_second_layout).performClick();
+        Intent tap = nextStarted();
+        assertEquals(PushActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(CustomNotificationButtonClick.CustomNotificationButtonClick_ButtonClick + "_1", tap.getAction());
+        assertEquals(TEMPLATE, tap.getStringExtra(CustomNotificationBuilder.TEMPLATE));
     }
 
     @Test
