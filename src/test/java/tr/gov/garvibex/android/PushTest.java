@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -82,9 +81,6 @@ public class PushTest extends AppTestSupport {
         return notification;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void templateOneGivesTheMainPlusTwoLayoutFromTheJson() {

@@ -16,7 +16,6 @@ import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -41,9 +40,6 @@ import tr.gov.garvibex.android.view.CustomViewPager;
 
 public class ServerScreensTest extends AppTestSupport {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static View row(AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);

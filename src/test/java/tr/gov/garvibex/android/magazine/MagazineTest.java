@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 
@@ -23,9 +22,6 @@ import tr.gov.garvibex.android.model.MagazineDownload;
 
 public class MagazineTest extends AppTestSupport {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static List<MagazineDownload> records() {
         return new Select().all().from(MagazineDownload.class).where("magazineId = ?", "704").execute();

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -20,9 +19,6 @@ import tr.gov.garvibex.android.R;
 
 public class NewsTest extends AppTestSupport {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theListShowsEachNewsItemAndTheHeadlinesThatHaveAnImage() throws Exception {
