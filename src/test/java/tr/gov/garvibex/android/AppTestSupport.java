@@ -91,6 +91,14 @@ public abstract class AppTestSupport {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /**
+     * Clicks the screen's view and gives the activity that the click started, or null.
+     */
+    protected static Intent click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return nextStarted();
+    }
+
     protected static String nextStartedScreen() {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();

@@ -109,11 +109,6 @@ public class DeviceScreensTest extends AppTestSupport {
         assertEquals("Dosya Kaydedildi", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Intent contact(ContactUsActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        return nextStarted();
-    }
-
     @Test
     public void contactCopiesCallsMailsAndOpensTheFederationsPages() {
         ContactUsActivity screen = start(ContactUsActivity.class);
@@ -132,17 +127,17 @@ public class DeviceScreensTest extends AppTestSupport {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0312 000 00 00", dial.getDataString());
 
-        assertEquals("geo:0,0?q=39.942116,32.855459", contact(screen, R.id.pnl_contactus_address).getDataString());
-        Intent mail = contact(screen, R.id.pnl_contactus_email).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("geo:0,0?q=39.942116,32.855459", click(screen, R.id.pnl_contactus_address).getDataString());
+        Intent mail = click(screen, R.id.pnl_contactus_email).getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"info@garvibex.gov.tr"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertEquals("https://www.facebook.com/Karateturk", contact(screen, R.id.img_contact_us_facebook).getDataString());
-        assertEquals("https://twitter.com/Karateturk", contact(screen, R.id.img_contact_us_twitter).getDataString());
-        assertEquals("http://instagram.com/karate_turk", contact(screen, R.id.img_contact_us_instagram).getDataString());
-        assertEquals("https://www.youtube.com/user/KarateFed", contact(screen, R.id.img_contact_us_youtube).getDataString());
-        assertEquals("http://gsb.gov.tr/", contact(screen, R.id.btn_contact_us_connection_1).getDataString());
-        assertEquals("http://sgm.gsb.gov.tr/", contact(screen, R.id.btn_contact_us_connection_2).getDataString());
-        assertEquals("http://wkf.net/", contact(screen, R.id.btn_contact_us_connection_3).getDataString());
-        assertEquals("http://europeankaratefederation.net/", contact(screen, R.id.btn_contact_us_connection_4).getDataString());
+        assertEquals("https://www.facebook.com/Karateturk", click(screen, R.id.img_contact_us_facebook).getDataString());
+        assertEquals("https://twitter.com/Karateturk", click(screen, R.id.img_contact_us_twitter).getDataString());
+        assertEquals("http://instagram.com/karate_turk", click(screen, R.id.img_contact_us_instagram).getDataString());
+        assertEquals("https://www.youtube.com/user/KarateFed", click(screen, R.id.img_contact_us_youtube).getDataString());
+        assertEquals("http://gsb.gov.tr/", click(screen, R.id.btn_contact_us_connection_1).getDataString());
+        assertEquals("http://sgm.gsb.gov.tr/", click(screen, R.id.btn_contact_us_connection_2).getDataString());
+        assertEquals("http://wkf.net/", click(screen, R.id.btn_contact_us_connection_3).getDataString());
+        assertEquals("http://europeankaratefederation.net/", click(screen, R.id.btn_contact_us_connection_4).getDataString());
     }
 
     @Test
@@ -153,8 +148,8 @@ public class DeviceScreensTest extends AppTestSupport {
             shadowOf(app().getPackageManager()).installPackage(info);
         }
         ContactUsActivity screen = start(ContactUsActivity.class);
-        assertEquals("twitter://user?user_id=575260643", contact(screen, R.id.img_contact_us_twitter).getDataString());
-        Intent instagram = contact(screen, R.id.img_contact_us_instagram);
+        assertEquals("twitter://user?user_id=575260643", click(screen, R.id.img_contact_us_twitter).getDataString());
+        Intent instagram = click(screen, R.id.img_contact_us_instagram);
         assertEquals("com.instagram.android", instagram.getPackage());
         assertEquals("http://instagram.com/_u/karate_turk", instagram.getDataString());
     }

@@ -37,11 +37,6 @@ import tr.gov.garvibex.android.results.ResultsActivity;
 
 public class StartingMenuTest extends AppTestSupport {
 
-    private static Intent click(StartingMenuActivity menu, int id) {
-        menu.findViewById(id).performClick();
-        return nextStarted();
-    }
-
     private static void assertOpens(StartingMenuActivity menu, int id, Class<?> screen) {
         Intent intent = click(menu, id);
         assertEquals(screen.getName(), intent.getComponent().getClassName());

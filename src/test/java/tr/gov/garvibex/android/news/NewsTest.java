@@ -19,7 +19,6 @@ import tr.gov.garvibex.android.R;
 
 public class NewsTest extends AppTestSupport {
 
-
     @Test
     public void theListShowsEachNewsItemAndTheHeadlinesThatHaveAnImage() throws Exception {
         NewsActivity news = start(NewsActivity.class);
