@@ -96,7 +96,7 @@ public class NewsAdapter extends BaseAdapter {
 		}else{
 			viewHolder.pnlContainer.setVisibility(View.GONE);
 			viewHolder.txtNewsTitleWithoutImage.setVisibility(View.VISIBLE);
-			viewHolder.txtNewsTitleWithoutImage.setText(newsList.get(position).getNewsTitle());
+			viewHolder.txtNewsTitleWithoutImage.setText(newsList.get(position).getNewsTitle().replace("\\", ""));
 		}
 		
 		String desc = newsList.get(position).getNewsSpot();
