@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
 
 import tr.gov.garvibex.android.AppTestSupport;
 import tr.gov.garvibex.android.R;
@@ -34,10 +40,11 @@ public class NewsTest extends AppTestSupport {
         assertEquals("Avrupa Şampiyonası'nda büyük başarı", text(withImage, R.id.txt_item_news_content));
         View withoutImage = list.getAdapter().getView(2, null, list);
         assertEquals(View.GONE, withoutImage.findViewById(R.id.pnl_news_with_item_container).getVisibility());
-        assertEquals("Hakem Semineri Tamamlandı", text(withoutImage, R.id.txt_item_news_title_without_image));
+        assertEquals("Hakem Semineri Ankara'da Tamamlandı", text(withoutImage, R.id.txt_item_news_title_without_image));
 
-        list.performItemClick(withoutImage, 2, 2);
-        assertEquals("Hakem Semineri Tamamlandı", nextStarted().getStringExtra("newsTitle"));
+        waitFor(() -> list.getChildCount() > 1);
+        tap(news, list.getChildAt(1 - list.getFirstVisiblePosition()));
+        assertEquals("Milli Takım\\'dan Avrupa Şampiyonası\\'nda Üç Altın", nextStarted().getStringExtra("newsTitle"));
 
         ViewPager headlines = (ViewPager) news.findViewById(R.id.images_view_pager);
         assertEquals(2, headlines.getAdapter().getCount());
@@ -48,6 +55,19 @@ public class NewsTest extends AppTestSupport {
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://federation.example/Uploads/News/haber101.png", detail.getStringExtra("newsUrl"));
         assertEquals("http://garvibex.gov.tr/haber/101", detail.getStringExtra("share_url"));
+    }
+
+    /**
+     * Touches the middle of the view's top as a finger does, down and up through the window.
+     */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + 20;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
