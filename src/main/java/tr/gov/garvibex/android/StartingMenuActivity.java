@@ -163,6 +163,7 @@ public class StartingMenuActivity extends BaseActivity {
                         intent.putExtra("announcementTitle", response.getJSONObject("results").getString("NoticeTitle"));
                         intent.putExtra("announcementContent", response.getJSONObject("results").getString("NoticeContent"));
                         intent.putExtra("announcementSpot", response.getJSONObject("results").getString("NoticeSpot"));
+                        intent.putExtra("share_link", response.getJSONObject("results").getString("ShareLink"));
                         startActivity(intent);
 
                     } catch (JSONException e) {

@@ -152,6 +152,7 @@ public class StartingMenuTest extends AppTestSupport {
         assertEquals(AnnouncementDetailsActivity.class.getName(), announcement.getComponent().getClassName());
         assertEquals("Antrenör Kursu Sonuçları", announcement.getStringExtra("announcementTitle"));
         assertEquals("Liste yayımlandı", announcement.getStringExtra("announcementSpot"));
+        assertEquals("http://garvibex.gov.tr/duyuru/202", announcement.getStringExtra("share_link"));
     }
 
     private static Intent waitForStarted() throws InterruptedException {
