@@ -24,6 +24,7 @@ import com.mitevex.pushapps.customnotifications.CustomNotificationButtonClick;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class PushTest extends AppTestSupport {
 
@@ -100,6 +101,17 @@ public class PushTest extends AppTestSupport {
         assertEquals(PushActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(CustomNotificationButtonClick.CustomNotificationButtonClick_ButtonClick + "_1", tap.getAction());
         assertEquals(TEMPLATE, tap.getStringExtra(CustomNotificationBuilder.TEMPLATE));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void templateSixFitsTheHeightOfAnExpandedNotification() {
+        String three = TEMPLATE.replace("\"Id\": \"1\"", "\"Id\": \"6\"").replace("}]}", "}, {\"Title\": \"Kumite\", \"Image\": null, \"Action\": null}]}");
+        View view = richPush(three).bigContentView.apply(app(), new FrameLayout(app()));
+        float dp = app().getResources().getDisplayMetrics().density;
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals("Kumite", text(view, R.id.notification_bottom_third_text_view));
+        assertTrue(view.getMeasuredHeight() / dp + "dp", view.getMeasuredHeight() / dp <= 256);
     }
 
     @Test
