@@ -12,10 +12,13 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 public final class ActiveAndroid {
 
     private static SQLiteDatabase database;
+    private static final Set<Class<? extends Model>> created = new HashSet<Class<? extends Model>>();
 
     private ActiveAndroid() {
     }
@@ -24,6 +27,7 @@ public final class ActiveAndroid {
         if (database != null) {
             database.close();
         }
+        created.clear();
         database = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
     }
 
@@ -34,8 +38,11 @@ public final class ActiveAndroid {
     /**
      * The table of that model, created if it is not there yet.
      */
-    public static String getTableName(Class<? extends Model> type) {
+    public static synchronized String getTableName(Class<? extends Model> type) {
         String table = type.getAnnotation(Table.class).name();
+        if (!created.add(type)) {
+            return table;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table + " (Id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : type.getFields()) {
             Column column = field.getAnnotation(Column.class);
