@@ -11,8 +11,6 @@ import android.widget.ViewAnimator;
 
 public class ViewRevealAnimator extends ViewAnimator {
 
-    private boolean hideBeforeReveal;
-
     public interface OnViewChangedListener {
         void onViewChanged(int previousIndex, int currentIndex);
     }
@@ -28,9 +26,9 @@ public class ViewRevealAnimator extends ViewAnimator {
     }
 
     /**
-     * Whether the shown view is hidden before the next one is revealed.
+     * Whether the shown view is hidden before the next one is revealed; with no reveal effect
+     * drawn here, there is nothing to change.
      */
     public void setHideBeforeReveal(boolean value) {
-        hideBeforeReveal = value;
     }
 }
