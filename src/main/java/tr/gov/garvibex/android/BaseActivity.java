@@ -33,8 +33,8 @@ public class BaseActivity extends AppCompatActivity {
       public static int viewCounter;
 
       /**
-       * True only from onStart until onPause. While false, showMessage and showConnectionError
-       * show nothing. onResume does not set it back to true.
+       * True from onStart or onResume until onPause. While false, showMessage and
+       * showConnectionError show nothing.
        */
       public boolean isAppOpened;
       Context context;
@@ -59,8 +59,8 @@ public class BaseActivity extends AppCompatActivity {
       @Override
       protected void onStart() {
             super.onStart();
-            // The flag is set here and not in onResume. After a pause without a stop, dialogs stay
-            // off until the next onStart.
+            // The flag is set here and again in onResume, so dialogs show again after a pause
+            // without a stop.
             isAppOpened = true;
       }
 
@@ -173,6 +173,7 @@ public class BaseActivity extends AppCompatActivity {
       @Override
       protected void onResume() {
             super.onResume();
+            isAppOpened = true;
             // This shared flag is true while an activity of this app is in the foreground and
             // false after its onPause.
             KarateApplication.isActivityActive = true;

@@ -1,5 +1,6 @@
 package tr.gov.garvibex.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +26,16 @@ public class BaseActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void aPausedScreenShowsNoDialog() {
+    public void aPausedScreenShowsNoDialogUntilItResumes() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         controller.pause();
         assertFalse(KarateApplication.isActivityActive);
         controller.get().showMessage("Gösterilmeyecek");
         controller.get().showConnectionError();
         assertNull(latestAlert());
+
+        controller.resume();
+        controller.get().showConnectionError();
+        assertEquals(app().getString(R.string.internet_error_message), latestAlertMessage());
     }
 }
