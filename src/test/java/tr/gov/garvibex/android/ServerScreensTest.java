@@ -1,10 +1,13 @@
 package tr.gov.garvibex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,8 +20,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import tr.gov.garvibex.android.announcements.AnnouncementDetailsActivity;
@@ -47,6 +57,31 @@ public class ServerScreensTest extends AppTestSupport {
 
     private static void tap(AbsListView list, int position) {
         list.performItemClick(row(list, position), position, position);
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Points the server stand-in at a folder that holds only these files, given as name, then text.
+     */
+    private static void serverData(String... files) throws IOException {
+        Path data = Files.createTempDirectory("federation");
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(data.resolve(files[i]), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("federation.data", data.toString());
+    }
+
+    @After
+    public void serveTheUsualData() {
+        System.clearProperty("federation.data");
     }
 
     @Test
@@ -223,5 +258,23 @@ public class ServerScreensTest extends AppTestSupport {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    @Test
+    public void anEmptyListClosesTheLoadingDialog() throws Exception {
+        serverData("GetAnnouncements.json", "[]", "GetActivities.json", "[]");
+        start(AnnouncementsActivity.class);
+        start(CalendarActivity.class);
+        waitForAnswers(2);
+        assertFalse(loading());
+    }
+
+    @Test
+    public void failedInstructionsCloseTheDocumentsLoadingDialog() throws Exception {
+        serverData("GetDocuments.json", new String(Files.readAllBytes(new File("stubs/server/GetDocuments.json").toPath()), StandardCharsets.UTF_8));
+        start(DocumentActivity.class);
+        waitForAnswers(2);
+        assertEquals(app().getString(R.string.server_connection_error), latestAlertMessage());
+        assertFalse(loading());
     }
 }

@@ -63,6 +63,7 @@ public class AnnouncementsActivity extends BaseActivity
             @Override
             public void onResponse(JSONObject response)
             {
+                progressDialog.dismiss();
                 if (response.has("results"))
                 {
                     AnnouncementResult announcementResult = gson.fromJson(response.toString(), AnnouncementResult.class);
@@ -73,7 +74,6 @@ public class AnnouncementsActivity extends BaseActivity
                         adapter = new tr.gov.garvibex.android.announcements.AnnouncementsAdapter(AnnouncementsActivity.this, announcementObjectList);
 
                         announcementListView.setAdapter(adapter);
-                        progressDialog.dismiss();
                     }
                 }
 

@@ -59,6 +59,7 @@ public class CalendarActivity extends BaseActivity
             @Override
             public void onResponse(JSONObject response)
             {
+                progressDialog.dismiss();
                 if (response.has("results"))
                 {
                     CalendarActivityResult calendarResult = gson.fromJson(response.toString(), CalendarActivityResult.class);
@@ -68,7 +69,6 @@ public class CalendarActivity extends BaseActivity
                         adapter = new CalenderAdapter(CalendarActivity.this, calendarActivityObjectList);
 
                         calendarListView.setAdapter(adapter);
-                        progressDialog.dismiss();
                     }
                 }
 

@@ -143,6 +143,7 @@ public class DocumentActivity extends BaseActivity
 	                @Override
 	                public void onResponse(JSONObject response) 
 	                {              	
+	                	progressDialog.dismiss();
 	                	if (response.has("results"))
 	                	{
 	                		
@@ -155,8 +156,6 @@ public class DocumentActivity extends BaseActivity
 		                		instructionsAdapter = new InstructionsAdapter(DocumentActivity.this, instructionsObjectList);
 		                		instructionsListView.setAdapter(instructionsAdapter);
 	                		}
-	                		
-	                		progressDialog.dismiss();
 	                	}
 	                }
 	            }, 
@@ -165,7 +164,7 @@ public class DocumentActivity extends BaseActivity
 	                @Override
 	                public void onErrorResponse(VolleyError error) 
 	                {
-	                	
+	                	progressDialog.dismiss();
 	                	showMessage(resources.getString(R.string.server_connection_error));	      
 	                }
 	            });

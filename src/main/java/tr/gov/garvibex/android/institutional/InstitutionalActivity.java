@@ -117,6 +117,10 @@ public class InstitutionalActivity extends BaseActivity{
                                 getInstitutionalPersonal();
                             }
                         }
+                        // Without categories no second request closes the dialog.
+                        if (corpsCategoryObjectList == null) {
+                            progressDialog.dismiss();
+                        }
                         if (response.has("helper_data")) {
                             response.has("organization");
                         }

@@ -74,7 +74,7 @@ public class TKFMagazineActivity extends BaseActivity {
                     @Override
                     public void onResponse(JSONObject response) {
 
-
+                        progressDialog.dismiss();
                         if(response.has("results"))
                         {
                             MagazinesResult magazinesResult = gson.fromJson(response.toString(), MagazinesResult.class);
@@ -83,7 +83,6 @@ public class TKFMagazineActivity extends BaseActivity {
                                 magazinesObjectList = magazinesResult.getResults();
                                 catogorizeMagazinesByYear();
                             }
-                            progressDialog.dismiss();
                         }
                     }
                 },new Response.ErrorListener() {
