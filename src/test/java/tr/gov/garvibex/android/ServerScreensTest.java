@@ -20,8 +20,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -276,5 +279,20 @@ public class ServerScreensTest extends AppTestSupport {
         waitForAnswers(2);
         assertEquals(app().getString(R.string.server_connection_error), latestAlertMessage());
         assertFalse(loading());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerClosesTheDialogAndDropsTheAnswer() throws Exception {
+        Class<?>[] screens = {SponsorsActivity.class, PhotoGalleryActivity.class};
+        int[] lists = {R.id.sponsor_listview, R.id.magazines_listview};
+        RequestQueue queue = KarateApplication.getInstance().getRequestQueue();
+        for (int i = 0; i < screens.length; i++) {
+            queue.stop();
+            BaseActivity screen = Robolectric.buildActivity(screens[i].asSubclass(BaseActivity.class)).setup().pause().stop().destroy().get();
+            queue.start();
+            assertFalse(loading());
+            waitForAnswers(i + 1);
+            assertNull(((ListView) screen.findViewById(lists[i])).getAdapter());
+        }
     }
 }

@@ -88,6 +88,7 @@ public class AnnouncementsActivity extends BaseActivity
             }
         });
         request.setShouldCache(false);
+        request.setTag(this);
         KarateApplication.getInstance().addToRequestQueue(request);
 
         progressDialog = new ProgressDialog(AnnouncementsActivity.this);
@@ -112,4 +113,13 @@ public class AnnouncementsActivity extends BaseActivity
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // A request still pending is cancelled, so no callback reaches this screen's views.
+        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

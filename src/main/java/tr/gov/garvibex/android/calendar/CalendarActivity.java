@@ -83,6 +83,7 @@ public class CalendarActivity extends BaseActivity
             }
         });
 
+        request.setTag(this);
         KarateApplication.getInstance().addToRequestQueue(request);
 
         progressDialog = new ProgressDialog(CalendarActivity.this);
@@ -90,4 +91,13 @@ public class CalendarActivity extends BaseActivity
         progressDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still pending is cancelled, so no callback reaches this screen's views.
+        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

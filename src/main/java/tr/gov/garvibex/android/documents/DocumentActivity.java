@@ -123,6 +123,7 @@ public class DocumentActivity extends BaseActivity
 	            });
 	    	
 
+		 jsObjRequest.setTag(this);
 		 KarateApplication.getInstance().addToRequestQueue(jsObjRequest);
 
 		 progressDialog = new ProgressDialog(this);
@@ -170,6 +171,7 @@ public class DocumentActivity extends BaseActivity
 	            });
 	    	
 
+		 jsObjRequest.setTag(this);
 		 KarateApplication.getInstance().addToRequestQueue(jsObjRequest);
 	}
 	
@@ -265,5 +267,15 @@ public class DocumentActivity extends BaseActivity
 		intent.putExtra("link", fileName);
 		intent.putExtra("title", title);
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still pending is cancelled, so no callback reaches this screen's views.
+		KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

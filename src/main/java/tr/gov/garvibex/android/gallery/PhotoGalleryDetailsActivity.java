@@ -102,9 +102,18 @@ public class PhotoGalleryDetailsActivity extends BaseActivity {
                 });
 
         // Access the RequestQueue through your singleton class.
+        jsObjRequest.setTag(this);
         KarateApplication.getInstance().addToRequestQueue(jsObjRequest);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Lütfen Bekleyiniz....");
         progressDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still pending is cancelled, so no callback reaches this screen's views.
+        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -134,6 +134,7 @@ public class InstitutionalActivity extends BaseActivity{
         });
         // Volley posts callbacks to the main thread, so they run after this method returns and
         // progressDialog is already assigned.
+        req.setTag(this);
         KarateApplication.getInstance().addToRequestQueue(req);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Lütfen Bekleyiniz....");
@@ -236,6 +237,17 @@ public class InstitutionalActivity extends BaseActivity{
                 showMessage(resources.getString(R.string.server_connection_error));
             }
         });
+        req.setTag(this);
         KarateApplication.getInstance().addToRequestQueue(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still pending is cancelled, so no callback reaches this screen's views.
+        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

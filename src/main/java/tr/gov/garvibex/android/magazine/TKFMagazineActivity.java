@@ -92,6 +92,7 @@ public class TKFMagazineActivity extends BaseActivity {
                 showMessage(resources.getString(R.string.server_connection_error));
             }
         });
+        jsObjRequest.setTag(this);
         KarateApplication.getInstance().addToRequestQueue(jsObjRequest);
 
         progressDialog = new ProgressDialog(this);
@@ -171,5 +172,13 @@ public class TKFMagazineActivity extends BaseActivity {
                 .setNegativeButton("Cancel", null)
                 .create()
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still pending is cancelled, so no callback reaches this screen's views.
+        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

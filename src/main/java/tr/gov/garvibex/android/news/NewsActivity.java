@@ -105,6 +105,7 @@ public class NewsActivity extends BaseActivity {
 		});
 
 		jsObjRequest.setShouldCache(false);
+		jsObjRequest.setTag(this);
 		KarateApplication.getInstance().addToRequestQueue(jsObjRequest);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Lütfen Bekleyiniz....");
@@ -178,4 +179,14 @@ public class NewsActivity extends BaseActivity {
 			startNewsDetailActivity(position - newsListView.getHeaderViewsCount());
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		// A request still pending is cancelled, so no callback reaches this screen's views.
+		KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
