@@ -295,4 +295,15 @@ public class ServerScreensTest extends AppTestSupport {
             assertNull(((ListView) screen.findViewById(lists[i])).getAdapter());
         }
     }
+
+    @Test
+    public void thePhotoPagerKeepsOnlyThePagesBesideTheShownOne() throws Exception {
+        start(PhotoGalleryDetailsActivity.class, new Intent().putExtra("gallery_id", "1"));
+        waitForAnswers(1);
+        GalleryViewPagerActivity pager = start(GalleryViewPagerActivity.class, new Intent().putExtra("id", 0));
+        CustomViewPager view = (CustomViewPager) pager.findViewById(R.id.collections_pager);
+        assertEquals(2, view.getChildCount());
+        view.setCurrentItem(2, false);
+        assertEquals(2, view.getChildCount());
+    }
 }

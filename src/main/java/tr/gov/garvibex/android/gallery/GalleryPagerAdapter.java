@@ -13,7 +13,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Full-screen pager over the album photo list. Each page is built once and cached in images.
+ * Full-screen pager over the album photo list. Each page is cached in images while the pager
+ * keeps it.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
 
@@ -40,8 +41,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public View instantiateItem(final ViewGroup container, final int position) {
-        // Since destroyItem removes nothing, cached pages stay attached to the container. A cached
-        // page is therefore returned without being added again.
+        // destroyItem removes a page and clears its slot, so a cached page is still attached to
+        // the container and is returned without being added again.
         if (images[position] == null) {
             final ImageView img = new ImageView(container.getContext(), null);
             String imageUrl = "http://federation.example" + imageAdapter.albumPhotosList.get(position).getPhotoImage();
@@ -64,6 +65,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        images[position] = null;
     }
 
     @Override
