@@ -223,12 +223,21 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
                 input.close();
 
             } catch (Exception e) {
+                return e.toString();
             }
             return null;
         }
 
+        /**
+         * @param error null when the whole file arrived, else what stopped the download
+         */
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
+            if (error != null) {
+                pDialog.dismiss();
+                CustomAlertDialog.showMessage(TKFMagazineDetailsActtivity.this, resources.getString(R.string.AlertDialog_INFO_TITLE), resources.getString(R.string.server_connection_error), false, resources.getString(R.string.AlertDialog_OKButton), noConnectionClickHandler);
+                return;
+            }
             // Save to db
             MagazineDownload mDownload = new MagazineDownload( magazinesObjectId, magazinesObjectFile);
             mDownload.save();

@@ -14,6 +14,7 @@ import com.activeandroid.query.Select;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import tr.gov.garvibex.android.AppTestSupport;
@@ -77,6 +78,19 @@ public class MagazineTest extends AppTestSupport {
         TKFMagazineDetailsActtivity details = start(TKFMagazineDetailsActtivity.class, new Intent()
                 .putExtra("magazine_id", "701").putExtra("magazine_file", "/Uploads/Magazine/dergi701.pdf"));
         assertEquals(app().getString(R.string.txt_connection_error_for_magazine_download), latestAlertMessage());
+        clickLatestAlert(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotRecordedAndShowsTheServerError() throws Exception {
+        File stale = new File(Environment.getExternalStorageDirectory(), "tkf_magazine_709");
+        Files.write(stale.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+        TKFMagazineDetailsActtivity details = start(TKFMagazineDetailsActtivity.class, new Intent()
+                .putExtra("magazine_id", "709").putExtra("magazine_file", "/Uploads/Magazine/yok709.pdf"));
+        waitFor(() -> latestAlertMessage() != null);
+        assertEquals(app().getString(R.string.server_connection_error), latestAlertMessage());
+        assertTrue(new Select().all().from(MagazineDownload.class).where("magazineId = ?", "709").execute().isEmpty());
         clickLatestAlert(DialogInterface.BUTTON_POSITIVE);
         assertTrue(details.isFinishing());
     }
