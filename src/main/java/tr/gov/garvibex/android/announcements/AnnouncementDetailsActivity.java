@@ -151,6 +151,13 @@ public class AnnouncementDetailsActivity extends BaseActivity
     }
 
     @Override
+    protected void onResume()
+    {
+        super.onResume();
+        announcementDetailWebView.onResume();
+    }
+
+    @Override
     protected void onPause()
     {
         super.onPause();

@@ -64,6 +64,12 @@ public class DocumentDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        documentDetailsWebView.onResume();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {

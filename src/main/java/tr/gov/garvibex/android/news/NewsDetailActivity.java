@@ -156,6 +156,13 @@ private void showWebBrowserAlert(String url) {
          
 	}
 	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		newsDetailWebView.onResume();
+	}
+
+	@Override
 	protected void onPause()
 	{
 		super.onPause();

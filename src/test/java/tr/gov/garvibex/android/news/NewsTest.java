@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -100,5 +102,12 @@ public class NewsTest extends AppTestSupport {
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://garvibex.gov.tr/sonuclar", browser.getDataString());
+    }
+
+    @Test
+    public void theDetailsPageResumesWhenTheUserComesBack() {
+        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class).setup();
+        controller.pause().resume();
+        assertTrue(shadowOf((WebView) controller.get().findViewById(R.id.webview_news_detail)).wasOnResumeCalled());
     }
 }
