@@ -45,7 +45,7 @@ public class KarateSplashActivity extends BaseActivity {
 
 			// After SPLASH_TIME_OUT (2000 ms) the menu opens. finish() keeps Back from returning
 			// to the splash.
-			new Handler().postDelayed(new Runnable() {
+			splashHandler.postDelayed(new Runnable() {
 
 
 				@Override
@@ -66,6 +66,17 @@ public class KarateSplashActivity extends BaseActivity {
 		}
 
 
+	}
+
+	/**
+	 * Opens the menu after the splash delay; a splash closed before that removes it.
+	 */
+	private final Handler splashHandler = new Handler();
+
+	@Override
+	protected void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**
