@@ -14,8 +14,8 @@ import tr.gov.garvibex.android.model.DateObject;
 
 public class Utils {
 
-    public final static String BASE_URL = "http://sports-federation.example/Service/RestAPI/";
-    public final static String IMAGE_BASE_URL = "http://sports-federation.example";
+    public final static String BASE_URL = "https://sports-federation.example/Service/RestAPI/";
+    public final static String IMAGE_BASE_URL = "https://sports-federation.example";
     public final static String GET_NEWS = "GetNews/";
     public final static String GET_INSTITUTIONALS = "GetInstitutionals";
     public final static String GET_INSTITUTIONALS_ID = "GetInstitutionalCategories";

@@ -13,14 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.IOException;
 
 import tr.gov.garvibex.host.FederationServer;
 
@@ -37,8 +34,12 @@ public abstract class AppTestSupport {
 
     private int answers;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
+    /**
+     * Started in the test's Android environment, so the server takes the TLS that the app has
+     * there (Robolectric's Conscrypt where the machine has it).
+     */
+    @Before
+    public void startServer() throws Exception {
         FederationServer.start();
     }
 

@@ -62,8 +62,8 @@ public class DeviceScreensTest extends AppTestSupport {
     public void webPagesShowTheirTitleAndLoadDocumentsThroughTheViewer() {
         DocumentDetailsActivity pdf = page(DocumentDetailsActivity.class, "Talimatlar", "/Uploads/Documents/kusak_talimati.pdf");
         assertEquals("Talimatlar", barTitle(pdf));
-        assertEquals("https://docs.google.com/gview?embedded=true&url=http://garvibex.gov.tr/Uploads/Documents/kusak_talimati.pdf", loaded(pdf));
-        assertEquals("http://garvibex.gov.tr/Uploads/marsi.mp3", loaded(page(DocumentDetailsActivity.class, "Marş", "/Uploads/marsi.mp3")));
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://garvibex.gov.tr/Uploads/Documents/kusak_talimati.pdf", loaded(pdf));
+        assertEquals("https://garvibex.gov.tr/Uploads/marsi.mp3", loaded(page(DocumentDetailsActivity.class, "Marş", "/Uploads/marsi.mp3")));
         assertEquals("http://portal.example/krt.asp", loaded(page(DocumentDetailsActivity.class, "Üyelik", "http://portal.example/krt.asp")));
 
         ResultsActivity results = (ResultsActivity) page(ResultsActivity.class, null, null);

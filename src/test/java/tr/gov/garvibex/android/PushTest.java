@@ -29,9 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class PushTest extends AppTestSupport {
 
     private static final String TEMPLATE = "{\"Id\": \"1\", \"MainTitle\": \"Şampiyona\", \"MainText\": \"Finaller başladı\","
-            + " \"MainImage\": \"http://federation.example/Uploads/News/haber101.png\", \"MainAction\": \"http://garvibex.gov.tr/final\","
-            + " \"Buttons\": [{\"Title\": \"Kata\", \"Image\": \"http://federation.example/Uploads/Gallery/foto11.png\", \"Action\": \"http://garvibex.gov.tr/kata\"},"
-            + " {\"Title\": \"Kumite\", \"Image\": \"http://federation.example/Uploads/Gallery/foto12.png\", \"Action\": \"http://garvibex.gov.tr/kumite\"}]}";
+            + " \"MainImage\": \"https://federation.example/Uploads/News/haber101.png\", \"MainAction\": \"http://garvibex.gov.tr/final\","
+            + " \"Buttons\": [{\"Title\": \"Kata\", \"Image\": \"https://federation.example/Uploads/Gallery/foto11.png\", \"Action\": \"http://garvibex.gov.tr/kata\"},"
+            + " {\"Title\": \"Kumite\", \"Image\": \"https://federation.example/Uploads/Gallery/foto12.png\", \"Action\": \"http://garvibex.gov.tr/kumite\"}]}";
 
     private static NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -245,8 +245,8 @@ public class ServerScreensTest extends AppTestSupport {
 
     @Test
     public void aServerErrorShowsTheServerConnectionError() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         try {
             Class<?>[] screens = {NewsActivity.class, AnnouncementsActivity.class, CalendarActivity.class, DocumentActivity.class,
                     SponsorsActivity.class, PhotoGalleryActivity.class, PhotoGalleryDetailsActivity.class, InstitutionalActivity.class,
@@ -259,7 +259,7 @@ public class ServerScreensTest extends AppTestSupport {
             start(StartingMenuActivity.class, new Intent(app(), StartingMenuActivity.class).putExtra("content_type", 1).putExtra("content_id", 101));
             waitFor(() -> app().getString(R.string.server_connection_error).equals(latestAlertMessage()));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
         }
     }
 

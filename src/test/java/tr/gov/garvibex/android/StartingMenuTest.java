@@ -144,7 +144,7 @@ public class StartingMenuTest extends AppTestSupport {
         Intent news = waitForStarted();
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("Yıldızlar Türkiye Şampiyonası Başlıyor", news.getStringExtra("newsTitle"));
-        assertEquals("http://sports-federation.example/Uploads/News/haber103.png", news.getStringExtra("newsUrl"));
+        assertEquals("https://sports-federation.example/Uploads/News/haber103.png", news.getStringExtra("newsUrl"));
         assertEquals("http://garvibex.gov.tr/haber/103", news.getStringExtra("share_url"));
 
         start(StartingMenuActivity.class, new Intent(app(), StartingMenuActivity.class).putExtra("content_type", 2).putExtra("content_id", 202));

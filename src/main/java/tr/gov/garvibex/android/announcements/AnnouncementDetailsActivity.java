@@ -67,7 +67,7 @@ public class AnnouncementDetailsActivity extends BaseActivity
                     + "<body style=\"text-align:left\">" + bundle.getString("announcementContent")
                     + "</body></html>";
 
-            announcementDetailWebView.loadDataWithBaseURL("http://federation.example", htmlBody, "text/html", "charset=UTF-8", null);
+            announcementDetailWebView.loadDataWithBaseURL("https://federation.example", htmlBody, "text/html", "charset=UTF-8", null);
         }
     }
 

@@ -32,7 +32,7 @@ public class AnnouncementsActivity extends BaseActivity
     private tr.gov.garvibex.android.announcements.AnnouncementsAdapter adapter;
     ProgressDialog progressDialog;
 
-    private String url = "http://federation.example/Service/RestAPI/GetAnnouncements";
+    private String url = "https://federation.example/Service/RestAPI/GetAnnouncements";
 
     @Override
     public void onCreate(Bundle savedInstanceState)

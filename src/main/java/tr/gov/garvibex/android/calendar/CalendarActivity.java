@@ -29,7 +29,7 @@ public class CalendarActivity extends BaseActivity
     private CalenderAdapter adapter;
     ProgressDialog progressDialog;
 
-    private String url = "http://federation.example/Service/RestAPI/GetActivities";
+    private String url = "https://federation.example/Service/RestAPI/GetActivities";
 
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -37,8 +37,8 @@ public class DocumentActivity extends BaseActivity
 	InstructionsAdapter instructionsAdapter;
 	ProgressDialog progressDialog;
 	
-	private String DOCUMENTS_LINK = "http://garvibex.gov.tr/Service/RestAPI/GetDocuments";
-	private String INSTRUCTIONS_LINK = "http://garvibex.gov.tr/Service/RestAPI/GetInstructions";
+	private String DOCUMENTS_LINK = "https://garvibex.gov.tr/Service/RestAPI/GetDocuments";
+	private String INSTRUCTIONS_LINK = "https://garvibex.gov.tr/Service/RestAPI/GetInstructions";
 	
 	private List<DocumentObject> documentObjectList;
 	private List<InstructionsObject> instructionsObjectList;

@@ -55,9 +55,9 @@ public class DocumentDetailsActivity extends BaseActivity {
 
         // Office/PDF files are shown through the Google Docs viewer
         if (link.endsWith(".pdf") || link.endsWith(".PDF") || link.endsWith(".doc") || link.endsWith(".docx") || link.endsWith(".xls")) {
-            documentDetailsWebView.loadUrl(GOOGLE_DOCS + "http://garvibex.gov.tr" + link);
+            documentDetailsWebView.loadUrl(GOOGLE_DOCS + "https://garvibex.gov.tr" + link);
         } else if (link.endsWith(".mp3")) {
-            documentDetailsWebView.loadUrl("http://garvibex.gov.tr" + link);
+            documentDetailsWebView.loadUrl("https://garvibex.gov.tr" + link);
         } else {
             documentDetailsWebView.loadUrl(link);
         }

@@ -32,7 +32,7 @@ import tr.gov.garvibex.android.model.SponsorResult;
  */
 public class SponsorsActivity extends BaseActivity {
 
-    String url = "http://federation.example/Service/RestAPI/GetSponsors";
+    String url = "https://federation.example/Service/RestAPI/GetSponsors";
     String serviceResponse;
     public List<SponsorObject> sponsorObjectList;
 

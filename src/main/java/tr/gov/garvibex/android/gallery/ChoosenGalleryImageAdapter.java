@@ -86,7 +86,7 @@ public class ChoosenGalleryImageAdapter extends BaseAdapter {
         }
 
         // getPhotoImage is appended directly to the host, so it is used as a path on that server.
-        String imageUrl = "http://federation.example" + albumPhotosList.get(position).getPhotoImage();
+        String imageUrl = "https://federation.example" + albumPhotosList.get(position).getPhotoImage();
         ImageLoader.getInstance().displayImage(imageUrl, holder.imageView);
         return convertView;
     }

@@ -45,7 +45,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // the container and is returned without being added again.
         if (images[position] == null) {
             final ImageView img = new ImageView(container.getContext(), null);
-            String imageUrl = "http://federation.example" + imageAdapter.albumPhotosList.get(position).getPhotoImage();
+            String imageUrl = "https://federation.example" + imageAdapter.albumPhotosList.get(position).getPhotoImage();
 
             // The bitmap loads asynchronously, so the page is blank until it completes and stays
             // blank if loading fails.

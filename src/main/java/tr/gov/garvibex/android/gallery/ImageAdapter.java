@@ -73,7 +73,7 @@ public class ImageAdapter extends BaseAdapter {
         }
 
         // getAlbumImage is appended directly to the host, as with the other gallery URLs.
-        String imageUrl = "http://federation.example" + albumsList.get(position).getAlbumImage();
+        String imageUrl = "https://federation.example" + albumsList.get(position).getAlbumImage();
         ImageLoader.getInstance().displayImage(imageUrl, holder.imageView);
         // Backslashes are removed from the title, for example Kata\'s becomes Kata's.
         holder.txtGalleryTitle.setText(albumsList.get(position).getAlbumTitle().replace("\\", ""));

@@ -31,7 +31,7 @@ import tr.gov.garvibex.android.model.AlbumResult;
  */
 public class PhotoGalleryActivity extends BaseActivity {
 
-    String url = "http://federation.example/Service/RestAPI/GetAlbumList";
+    String url = "https://federation.example/Service/RestAPI/GetAlbumList";
     private ListView magazinesListView;
     private ProgressDialog progressDialog;
     String serviceResponse;

@@ -46,7 +46,7 @@ public class PhotoGalleryDetailsActivity extends BaseActivity {
         // URL ends in "/GetGalleryList/".
         String albumId = bundle != null && !TextUtils.isEmpty(bundle.getString("gallery_id")) ? bundle.getString("gallery_id") : "";
 
-        this.url = "http://federation.example/Service/RestAPI/GetGalleryList/" + albumId;
+        this.url = "https://federation.example/Service/RestAPI/GetGalleryList/" + albumId;
 
         gridview = (GridView) findViewById(R.id.gallery_details_gridview);
 

@@ -41,12 +41,12 @@ public class InstitutionalActivity extends BaseActivity{
      * Endpoint for the institutional entries. It is only called after the category list has
      * loaded.
      */
-    String          url     =   "http://karate.example/Service/RestAPI/GetInstitutionals";
+    String          url     =   "https://karate.example/Service/RestAPI/GetInstitutionals";
     /**
      * Endpoint for the category list. It is always requested first because grouping and ordering
      * depend on it.
      */
-    String      corpsIdUrl  =   "http://karate.example/Service/RestAPI/GetInstitutionalCategories";
+    String      corpsIdUrl  =   "https://karate.example/Service/RestAPI/GetInstitutionalCategories";
     View            view;
     ListView        structuralListView;
     ImageView       imageView1, imageView2, imageView3;
@@ -173,13 +173,13 @@ public class InstitutionalActivity extends BaseActivity{
                                 textView1Name.setText(name);
                                 textView1Title.setText(organizationObjectList.get(0).getRole());
                                 // getImage is a path that gets appended to the host.
-                                ImageLoader.getInstance().displayImage("http://karate.example"+organizationObjectList.get(0).getImage(), imageView1);
+                                ImageLoader.getInstance().displayImage("https://karate.example"+organizationObjectList.get(0).getImage(), imageView1);
 
                                 // Setting Honour President
                                 String nameP =organizationResult.getHelper_data().getOrganization().get(1).getName();
                                 textView2Name.setText(nameP);
                                 textView2Title.setText(organizationResult.getHelper_data().getOrganization().get(1).getRole());
-                                ImageLoader.getInstance().displayImage("http://karate.example"+organizationResult.getHelper_data().getOrganization().get(1).getImage(), imageView2);
+                                ImageLoader.getInstance().displayImage("https://karate.example"+organizationResult.getHelper_data().getOrganization().get(1).getImage(), imageView2);
 
                                 // Setting Secretary
                                 String nameS =organizationResult.getHelper_data().getOrganization().get(2).getName();
@@ -187,7 +187,7 @@ public class InstitutionalActivity extends BaseActivity{
                                 textView3Name.setText(nameS);
                                 textView3Title.setText(organizationResult.getHelper_data().getOrganization().get(2).getRole());
 
-                                ImageLoader.getInstance().displayImage("http://karate.example" + organizationResult.getHelper_data().getOrganization().get(2).getImage(), imageView3);
+                                ImageLoader.getInstance().displayImage("https://karate.example" + organizationResult.getHelper_data().getOrganization().get(2).getImage(), imageView3);
 
                                 // Categoried Corps Map
                                 for(int i = 0 ; i < corpsCategoryObjectList.size(); i++){

@@ -72,7 +72,7 @@ public class MagazineHorizontalListImagesAdapter extends BaseAdapter {
         }
         final MagazinesObject chosenMagazineObject = magazinesList.get(position);
 
-        ImageLoader.getInstance().displayImage("http://magazine-host.example" + chosenMagazineObject.getOnlineJournalImage(), holder.btnMagazineImage);
+        ImageLoader.getInstance().displayImage("https://magazine-host.example" + chosenMagazineObject.getOnlineJournalImage(), holder.btnMagazineImage);
 
         holder.btnMagazineImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ import tr.gov.garvibex.android.model.MagazinesResult;
 
 public class TKFMagazineActivity extends BaseActivity {
 
-    private String magazineUrl  = "http://magazine-host.example/Service/RestAPI/GetOnlineJournalList";
+    private String magazineUrl  = "https://magazine-host.example/Service/RestAPI/GetOnlineJournalList";
 
     List<MagazinesObject> magazinesObjectList;
     Map<String, List<MagazinesObject>> grouppedMagazinesMap;

@@ -52,7 +52,7 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
     // Progress dialog type
     private final int progress_bar_type = 0;
 
-    private String file_url = "http://magazine-host.example";
+    private String file_url = "https://magazine-host.example";
 
 
     @Override

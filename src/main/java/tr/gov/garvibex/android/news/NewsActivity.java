@@ -33,7 +33,7 @@ import tr.gov.garvibex.android.view.CirclePageIndicator;
 
 public class NewsActivity extends BaseActivity {
 	ListView newsListView;
-	String url = "http://federation.example/Service/RestAPI/GetNews/tr_TR";
+	String url = "https://federation.example/Service/RestAPI/GetNews/tr_TR";
 	NewsAdapter adapter;
 	ProgressDialog progressDialog;
 	ImagePagerAdapter imagePagerAdapter;
@@ -115,7 +115,7 @@ public class NewsActivity extends BaseActivity {
 	private void startNewsDetailActivity(int position) {
 		String newsTitle = newsObjectList.get(position).getNewsTitle();
 		String newsDesc = newsObjectList.get(position).getNewsContent();
-		String imageUrl = "http://federation.example" + newsObjectList.get(position).getNewsImage();
+		String imageUrl = "https://federation.example" + newsObjectList.get(position).getNewsImage();
 		String newsdate = newsObjectList.get(position).getNewsDate();
         
 		Intent intent = new Intent(this, NewsDetailActivity.class);
@@ -154,7 +154,7 @@ public class NewsActivity extends BaseActivity {
 
 		String newsTitle = newsObjectSummaryList.get(position).getNewsTitle();
 		String newsDesc = newsObjectSummaryList.get(position).getNewsContent();
-		String imageUrl = "http://federation.example" + newsObjectSummaryList.get(position).getNewsImage();
+		String imageUrl = "https://federation.example" + newsObjectSummaryList.get(position).getNewsImage();
 		String newsdate = newsObjectSummaryList.get(position).getNewsDate();
 
 		Bundle extras = new Bundle();

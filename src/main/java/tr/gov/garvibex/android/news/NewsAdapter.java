@@ -88,7 +88,7 @@ public class NewsAdapter extends BaseAdapter {
 			viewHolder.txtNewsTitle.setText(title);
 
 			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage("http://federation.example" + newsList.get(position).getNewsImage(), viewHolder.imgNewsPreview);
+			imageLoader.displayImage("https://federation.example" + newsList.get(position).getNewsImage(), viewHolder.imgNewsPreview);
 			
 			DateObject dateObject = Utils.generateTitleDate(newsList.get(position).getNewsDate());
 			viewHolder.btnSpecificDate.setText(dateObject.getSpecificDate());

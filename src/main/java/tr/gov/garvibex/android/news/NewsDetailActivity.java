@@ -86,7 +86,7 @@ public class NewsDetailActivity extends BaseActivity{
 			String pTagWithStyle = " p{" + widthTag + ":" + sWebPageWidth + "px !important ;font-size:" + dePixelFont + "px;";
 		
 			htmlBody = "<html>"+"<head>"+"<meta charset=\"UTF-8\">"+cssTag+pTagWithStyle+endtag+"</head>"+"<body style=\"text-align:left\">"+extras.getString("newsDesc")+"</body>"+"</html>";
-			newsDetailWebView.loadDataWithBaseURL("http://federation.example", htmlBody, "text/html", "charset=UTF-8", null);
+			newsDetailWebView.loadDataWithBaseURL("https://federation.example", htmlBody, "text/html", "charset=UTF-8", null);
 			
 			txtNewsDate.setText(Utils.timeImMillisToFormattedDate(extras
 					.getString("newsDate")));

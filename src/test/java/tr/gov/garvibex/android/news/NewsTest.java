@@ -55,7 +55,7 @@ public class NewsTest extends AppTestSupport {
         headlines.findViewById(R.id.pnl_news_manset_container).performClick();
         Intent detail = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("http://federation.example/Uploads/News/haber101.png", detail.getStringExtra("newsUrl"));
+        assertEquals("https://federation.example/Uploads/News/haber101.png", detail.getStringExtra("newsUrl"));
         assertEquals("http://garvibex.gov.tr/haber/101", detail.getStringExtra("share_url"));
     }
 
@@ -78,7 +78,7 @@ public class NewsTest extends AppTestSupport {
                 .putExtra("newsTitle", "Milli Takım\\'dan Üç Altın")
                 .putExtra("newsSummary", "Avrupa Şampiyonası\\'nda büyük başarı")
                 .putExtra("newsDesc", "<p>Sonuçlar için <a href=\"http://garvibex.gov.tr/sonuclar\">tıklayınız</a>.</p>")
-                .putExtra("newsUrl", "http://federation.example/Uploads/News/haber101.png")
+                .putExtra("newsUrl", "https://federation.example/Uploads/News/haber101.png")
                 .putExtra("newsDate", "1718442000")
                 .putExtra("share_url", "http://garvibex.gov.tr/haber/101");
         NewsDetailActivity detail = start(NewsDetailActivity.class, intent);
