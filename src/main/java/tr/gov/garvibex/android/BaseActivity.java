@@ -184,6 +184,14 @@ public class BaseActivity extends AppCompatActivity {
       }
 
       @Override
+      protected void onDestroy() {
+            // Requests that a screen tagged with itself are cancelled, so no answer reaches its
+            // views after this.
+            KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+            super.onDestroy();
+      }
+
+      @Override
       protected void onPause() {
             // Cleared before super.onPause, so no dialog is started while pausing.
             isAppOpened = false;

@@ -93,8 +93,7 @@ public class CalendarActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        // A request still pending is cancelled, so no callback reaches this screen's views.
-        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        // BaseActivity cancels the request that would have closed it.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

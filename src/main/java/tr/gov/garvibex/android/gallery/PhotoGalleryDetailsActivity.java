@@ -111,8 +111,7 @@ public class PhotoGalleryDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // A request still pending is cancelled, so no callback reaches this screen's views.
-        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        // BaseActivity cancels the request that would have closed it.
         progressDialog.dismiss();
         super.onDestroy();
     }

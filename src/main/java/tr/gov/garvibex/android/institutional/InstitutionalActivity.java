@@ -243,8 +243,7 @@ public class InstitutionalActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // A request still pending is cancelled, so no callback reaches this screen's views.
-        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        // BaseActivity cancels the request that would have closed it.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -176,8 +176,7 @@ public class TKFMagazineActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // A request still pending is cancelled, so no callback reaches this screen's views.
-        KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+        // BaseActivity cancels the request that would have closed it.
         progressDialog.dismiss();
         super.onDestroy();
     }

@@ -182,8 +182,7 @@ public class NewsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// A request still pending is cancelled, so no callback reaches this screen's views.
-		KarateApplication.getInstance().getRequestQueue().cancelAll(this);
+		// BaseActivity cancels the request that would have closed it.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
