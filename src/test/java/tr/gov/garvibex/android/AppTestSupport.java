@@ -12,12 +12,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import tr.gov.garvibex.host.FederationServer;
 
@@ -53,6 +60,29 @@ public abstract class AppTestSupport {
      */
     protected void waitForAnswers(int count) throws InterruptedException {
         waitFor(() -> answers >= count);
+    }
+
+    /**
+     * Points the server stand-in at a folder that holds only these files, given as name, then text.
+     */
+    protected static void serverData(String... files) throws IOException {
+        Path data = Files.createTempDirectory("federation");
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(data.resolve(files[i]), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("federation.data", data.toString());
+    }
+
+    /**
+     * The text of a data file that the server stand-in usually serves.
+     */
+    protected static String usualData(String name) throws IOException {
+        return new String(Files.readAllBytes(new File("stubs/server", name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @After
+    public void serveTheUsualData() {
+        System.clearProperty("federation.data");
     }
 
     protected static Application app() {

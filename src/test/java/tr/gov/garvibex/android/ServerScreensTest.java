@@ -22,16 +22,10 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import tr.gov.garvibex.android.announcements.AnnouncementDetailsActivity;
@@ -69,22 +63,6 @@ public class ServerScreensTest extends AppTestSupport {
             }
         }
         return false;
-    }
-
-    /**
-     * Points the server stand-in at a folder that holds only these files, given as name, then text.
-     */
-    private static void serverData(String... files) throws IOException {
-        Path data = Files.createTempDirectory("federation");
-        for (int i = 0; i < files.length; i += 2) {
-            Files.write(data.resolve(files[i]), files[i + 1].getBytes(StandardCharsets.UTF_8));
-        }
-        System.setProperty("federation.data", data.toString());
-    }
-
-    @After
-    public void serveTheUsualData() {
-        System.clearProperty("federation.data");
     }
 
     @Test
@@ -274,7 +252,7 @@ public class ServerScreensTest extends AppTestSupport {
 
     @Test
     public void failedInstructionsCloseTheDocumentsLoadingDialog() throws Exception {
-        serverData("GetDocuments.json", new String(Files.readAllBytes(new File("stubs/server/GetDocuments.json").toPath()), StandardCharsets.UTF_8));
+        serverData("GetDocuments.json", usualData("GetDocuments.json"));
         start(DocumentActivity.class);
         waitForAnswers(2);
         assertEquals(app().getString(R.string.server_connection_error), latestAlertMessage());

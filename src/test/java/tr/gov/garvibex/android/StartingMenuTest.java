@@ -16,11 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import tr.gov.garvibex.android.announcements.AnnouncementDetailsActivity;
 import tr.gov.garvibex.android.announcements.AnnouncementsActivity;
 import tr.gov.garvibex.android.calendar.CalendarActivity;
@@ -121,17 +116,10 @@ public class StartingMenuTest extends AppTestSupport {
 
     @Test
     public void noCountdownWhenTheEighthSettingIsOff() throws Exception {
-        Path data = Files.createTempDirectory("federation");
-        String settings = new String(Files.readAllBytes(new File("stubs/server/GetSettings.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(data.resolve("GetSettings.json"), settings.replace("\"SettingStatus\": \"1\"", "\"SettingStatus\": \"0\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("federation.data", data.toString());
-        try {
-            start(StartingMenuActivity.class);
-            waitForAnswers(1);
-            assertNull(ShadowDialog.getLatestDialog());
-        } finally {
-            System.clearProperty("federation.data");
-        }
+        serverData("GetSettings.json", usualData("GetSettings.json").replace("\"SettingStatus\": \"1\"", "\"SettingStatus\": \"0\""));
+        start(StartingMenuActivity.class);
+        waitForAnswers(1);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
