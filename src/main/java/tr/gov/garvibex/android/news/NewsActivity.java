@@ -72,6 +72,7 @@ public class NewsActivity extends BaseActivity {
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
+				progressDialog.dismiss();
 				if (response.has("results")) {
 					NewsResult results = gson.fromJson(response.toString(), NewsResult.class);
 					if (results.getResults().size() > 0) {
@@ -92,7 +93,6 @@ public class NewsActivity extends BaseActivity {
 				        circlePageIndicator.setViewPager(newsPager);
 						
 						newsListView.setAdapter(adapter);
-						progressDialog.dismiss();
 					}
 				}
 			}
