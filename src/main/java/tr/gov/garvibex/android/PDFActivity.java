@@ -81,11 +81,12 @@ public class PDFActivity extends AppCompatActivity {
 
     private File createFileFromInputStream(InputStream inputStream) {
 
+        OutputStream outputStream = null;
         try {
             // The file takes the asset's name at the storage root. An existing file of that name
             // is overwritten, and any subfolders in fname must already exist.
             File f = new File(Environment.getExternalStorageDirectory().toString(), fname);
-            OutputStream outputStream = new FileOutputStream(f);
+            outputStream = new FileOutputStream(f);
             byte buffer[] = new byte[1024];
             int length = 0;
 
@@ -100,9 +101,16 @@ public class PDFActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                inputStream.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
-        // null signals failure. The caller shows the saved toast only for a non-null file.
+        // null signals failure. The caller shows the saved toast for a file, the failed toast for null.
         return null;
     }
 
@@ -125,6 +133,8 @@ public class PDFActivity extends AppCompatActivity {
 
         if (createFileFromInputStream(inputStream) != null) {
             Toast.makeText(this, "Dosya Kaydedildi", Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this, "Dosya Kaydedilemedi", Toast.LENGTH_LONG).show();
         }
     }
 
