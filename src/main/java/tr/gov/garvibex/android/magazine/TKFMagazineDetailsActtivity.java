@@ -199,15 +199,17 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
-                OutputStream output = new FileOutputStream(magazineFile(Environment.getExternalStorageDirectory(), magazinesObjectId));
+                output = new FileOutputStream(magazineFile(Environment.getExternalStorageDirectory(), magazinesObjectId));
 
                 byte data[] = new byte[1024];
 
@@ -224,6 +226,14 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
 
             } catch (Exception e) {
                 return e.toString();
+            } finally {
+                // Closing again after the closes above does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
