@@ -40,6 +40,7 @@ public class StartingMenuActivity extends BaseActivity {
     private final String INFO_DESK_URL = "http://desk.sports-federation.example/info_desk.html";
     Dialog dialog;
     long timeLeft = 0;
+    CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class StartingMenuActivity extends BaseActivity {
 
         dialog.show();
 
-        new CountDownTimer(timeLeft * 1000, 1000) {
+        countDownTimer = new CountDownTimer(timeLeft * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -150,6 +151,16 @@ public class StartingMenuActivity extends BaseActivity {
                 countDownTime.setText("Başlıyor!!!");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown and its dialog end with the screen.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void startAnnouncementDetails(int id){
