@@ -48,13 +48,13 @@ public class PDFActivity extends AppCompatActivity {
     /**
      * Saving needs both write and read storage permissions granted.
      */
-    private boolean checkPermission11() {
+    private boolean checkPermission() {
 
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -72,7 +72,7 @@ public class PDFActivity extends AppCompatActivity {
      * The View parameter is not used.
      */
     public void saveFile(View view) {
-        if (checkPermission11()) {
+        if (checkPermission()) {
             savePdf();
         } else {
             requestPermission();
@@ -148,10 +148,10 @@ public class PDFActivity extends AppCompatActivity {
                 // Results follow the request order: index 0 is write, index 1 is read. Both are
                 // needed to save.
                 if (grantResults.length > 0) {
-                    boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (cameraAccepted && cameraAccepted1) {
+                    if (writeAccepted && readAccepted) {
                         savePdf();
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //For >=23 API

@@ -59,7 +59,7 @@ public class TKFMagazineActivity extends BaseActivity {
         mTracker.setScreenName("E-Dergi Ekranı");
         mTracker.send(new HitBuilders.AppViewBuilder().build());
 
-        if (!checkPermission11()) requestPermission();
+        if (!checkPermission()) requestPermission();
 
         getMagazines();
     }
@@ -150,10 +150,10 @@ public class TKFMagazineActivity extends BaseActivity {
 
     private static final int PERMISSION_REQUEST_CODE = 200;
 
-    private boolean checkPermission11() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+    private boolean checkPermission() {
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE);
+        return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
