@@ -160,12 +160,12 @@ public class ContactUsActivity extends BaseActivity {
     public Intent getOpenInstagramIntent(Context context) {
         try {
             Uri uri = Uri.parse("http://instagram.com/_u/karate_turk");
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            likeIng.setPackage("com.instagram.android");
+            Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+            instagramIntent.setPackage("com.instagram.android");
             try {
 
                 if (isPackageInstalled("com.instagram.android", context.getPackageManager())) {
-                    return likeIng;
+                    return instagramIntent;
                 } else {
                     return new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/karate_turk"));
                 }
@@ -214,10 +214,10 @@ public class ContactUsActivity extends BaseActivity {
      * Open activity map (start draw route)
      *
      * @param latitude
-     * @param longitute
+     * @param longitude
      */
-    private void startDrawRoute(String latitude, String longitute) {
-        String format = String.format(new Locale("tr"), "geo:0,0?q=" + latitude + "," + longitute);
+    private void startDrawRoute(String latitude, String longitude) {
+        String format = String.format(new Locale("tr"), "geo:0,0?q=" + latitude + "," + longitude);
 
         startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(format)));
     }

@@ -18,23 +18,23 @@ import tr.gov.garvibex.android.model.InstructionsObject;
 public class InstructionsAdapter extends BaseAdapter {
 
     Context context;
-    List<InstructionsObject> instructionssList;
+    List<InstructionsObject> instructionsList;
     LayoutInflater layoutInflater;
 
-    public InstructionsAdapter(Context context, List<InstructionsObject> instructionssList) {
+    public InstructionsAdapter(Context context, List<InstructionsObject> instructionsList) {
         this.context = context;
-        this.instructionssList = instructionssList;
+        this.instructionsList = instructionsList;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return instructionssList.size();
+        return instructionsList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the list element, so callers must index instructionssList
+        // Returns the position, not the list element, so callers must index instructionsList
         // themselves.
         return position;
     }
@@ -53,19 +53,19 @@ public class InstructionsAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.item_documents, null);
             holder = new ViewHolder();
 
-            holder.txtInstrcutionssTitle = (TextView) convertView.findViewById(R.id.txt_item_documents_title);
+            holder.txtInstructionsTitle = (TextView) convertView.findViewById(R.id.txt_item_documents_title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.txtInstrcutionssTitle.setText(instructionssList.get(position).getRuleTitle());
+        holder.txtInstructionsTitle.setText(instructionsList.get(position).getRuleTitle());
 
         return convertView;
     }
 
     private class ViewHolder {
 
-        TextView txtInstrcutionssTitle;
+        TextView txtInstructionsTitle;
     }
 }

@@ -35,7 +35,7 @@ public class PhotoGalleryActivity extends BaseActivity {
     private ListView magazinesListView;
     private ProgressDialog progressDialog;
     String serviceResponse;
-    public List<AlbumObject> albumssObjectList;
+    public List<AlbumObject> albumsObjectList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class PhotoGalleryActivity extends BaseActivity {
         magazinesListView = (ListView) findViewById(R.id.magazines_listview);
 
         // The list has no adapter until the response arrives, so the click handler below never
-        // sees albumssObjectList while it is null.
+        // sees albumsObjectList while it is null.
         getNews();
 
         magazinesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -63,7 +63,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                 Intent i = new Intent(getApplicationContext(), PhotoGalleryDetailsActivity.class);
                 // PhotoGalleryDetailsActivity reads "gallery_id" with getString. A value of any
                 // other type reads as null there, and the album id falls back to empty.
-                i.putExtra("gallery_id", albumssObjectList.get(position).getAlbumId());
+                i.putExtra("gallery_id", albumsObjectList.get(position).getAlbumId());
                 startActivity(i);
             }
         });
@@ -89,14 +89,14 @@ public class PhotoGalleryActivity extends BaseActivity {
                             AlbumResult ourContact = gson.fromJson(response.toString(), AlbumResult.class);
 
                             if (ourContact.getResults().size() > 0) {
-                                albumssObjectList = new ArrayList<AlbumObject>();
-                                albumssObjectList = ourContact.getResults();
+                                albumsObjectList = new ArrayList<AlbumObject>();
+                                albumsObjectList = ourContact.getResults();
                                 // The server order is reversed in place. The adapter and the click
                                 // handler share this same list, so a row position always matches
                                 // its album.
-                                Collections.reverse(albumssObjectList);
+                                Collections.reverse(albumsObjectList);
 
-                                magazinesListView.setAdapter(new ImageAdapter(PhotoGalleryActivity.this, albumssObjectList));
+                                magazinesListView.setAdapter(new ImageAdapter(PhotoGalleryActivity.this, albumsObjectList));
                             }
                         }
                     }

@@ -160,9 +160,9 @@ public class InstitutionalActivity extends BaseActivity{
                             if (organizationResult.getResults().size() > 0 ) {
 
                                 // Creating Categorized Corps Map: Names = Tempels, Derneks etc. and arrays
-                                Map<String, List<InstitutionalsObject>> categoriedCorps = new HashMap<String, List<InstitutionalsObject>>();
+                                Map<String, List<InstitutionalsObject>> categorizedCorps = new HashMap<String, List<InstitutionalsObject>>();
 
-                                // Assiging Corps Lists
+                                // Assigning Corps Lists
                                 institutionalsObjectList = new ArrayList<InstitutionalsObject>();
                                 institutionalsObjectList = organizationResult.getResults();
                                 // Getting Organization Staff
@@ -189,25 +189,25 @@ public class InstitutionalActivity extends BaseActivity{
 
                                 ImageLoader.getInstance().displayImage("https://karate.example" + organizationResult.getHelper_data().getOrganization().get(2).getImage(), imageView3);
 
-                                // Categoried Corps Map
+                                // Categorized Corps Map
                                 for(int i = 0 ; i < corpsCategoryObjectList.size(); i++){
                                     // Each category id gets an empty bucket. A repeated id just
                                     // replaces its bucket with another empty one.
-                                    categoriedCorps.put(corpsCategoryObjectList.get(i).getCorpsCategoryId(),new ArrayList<InstitutionalsObject>());    // Added List to Map
+                                    categorizedCorps.put(corpsCategoryObjectList.get(i).getCorpsCategoryId(),new ArrayList<InstitutionalsObject>());    // Added List to Map
                                 }
 
                                 for (InstitutionalsObject institutional: institutionalsObjectList) {
                                     String key = institutional.getCorpsCategoryId();
                                     // Entries whose category id is not in the category list are
                                     // dropped.
-                                    if (categoriedCorps.containsKey(key)) {
-                                        categoriedCorps.get(key).add(institutional);
+                                    if (categorizedCorps.containsKey(key)) {
+                                        categorizedCorps.get(key).add(institutional);
                                     }
                                 }
 
                                 // Buckets are read below by key, so the TreeMap's key order does
                                 // not decide the final order.
-                                Map<String, List<InstitutionalsObject>> mapSorted = new TreeMap<String, List<InstitutionalsObject>>(categoriedCorps);
+                                Map<String, List<InstitutionalsObject>> mapSorted = new TreeMap<String, List<InstitutionalsObject>>(categorizedCorps);
 
                                 // This is true whenever a category exists, which the categories
                                 // callback guarantees before calling here.

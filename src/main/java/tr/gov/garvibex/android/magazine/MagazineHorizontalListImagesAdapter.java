@@ -31,7 +31,7 @@ public class MagazineHorizontalListImagesAdapter extends BaseAdapter {
         this.context = parentActivity;
         this.layoutInflater = LayoutInflater.from(context);
 
-        //Get deviceWith to standardize item_magazine_detail views
+        //Get deviceWidth to standardize item_magazine_detail views
         int deviceWidth = Utils.getDeviceWidth(context);
         this.width = deviceWidth - 250;
     }

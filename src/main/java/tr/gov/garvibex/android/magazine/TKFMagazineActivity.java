@@ -44,7 +44,7 @@ public class TKFMagazineActivity extends BaseActivity {
     private String magazineUrl  = "https://magazine-host.example/Service/RestAPI/GetOnlineJournalList";
 
     List<MagazinesObject> magazinesObjectList;
-    Map<String, List<MagazinesObject>> grouppedMagazinesMap;
+    Map<String, List<MagazinesObject>> groupedMagazinesMap;
     ProgressDialog progressDialog;
 
     @Override
@@ -81,7 +81,7 @@ public class TKFMagazineActivity extends BaseActivity {
                             if(magazinesResult.getResults().size() > 0)
                             {
                                 magazinesObjectList = magazinesResult.getResults();
-                                catogorizeMagazinesByYear();
+                                categorizeMagazinesByYear();
                             }
                         }
                     }
@@ -100,24 +100,24 @@ public class TKFMagazineActivity extends BaseActivity {
         progressDialog.show();
     }
 
-    private void catogorizeMagazinesByYear(){
-        grouppedMagazinesMap = new HashMap<>();
+    private void categorizeMagazinesByYear(){
+        groupedMagazinesMap = new HashMap<>();
 
 
         for(MagazinesObject chosenMagazineObject : magazinesObjectList){
-            if(grouppedMagazinesMap.containsKey((chosenMagazineObject.getOnlineJournalYear()))){
+            if(groupedMagazinesMap.containsKey((chosenMagazineObject.getOnlineJournalYear()))){
                 //Add to old list
-                grouppedMagazinesMap.get(chosenMagazineObject.getOnlineJournalYear()).add(chosenMagazineObject);
+                groupedMagazinesMap.get(chosenMagazineObject.getOnlineJournalYear()).add(chosenMagazineObject);
             }else{
                 //Create new list with first one
                 List<MagazinesObject> objectList = new ArrayList<>();
                 objectList.add(chosenMagazineObject);
-                grouppedMagazinesMap.put(chosenMagazineObject.getOnlineJournalYear(), objectList);
+                groupedMagazinesMap.put(chosenMagazineObject.getOnlineJournalYear(), objectList);
             }
         }
 
-        Map<String, List<MagazinesObject>> sortedGrouppedSliderMap = new TreeMap<>(grouppedMagazinesMap);
-        addViewsToMagazine(sortedGrouppedSliderMap);
+        Map<String, List<MagazinesObject>> sortedGroupedMagazinesMap = new TreeMap<>(groupedMagazinesMap);
+        addViewsToMagazine(sortedGroupedMagazinesMap);
     }
 
     private void addViewsToMagazine (Map<String, List<MagazinesObject>> mapItems){

@@ -43,11 +43,11 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
 
     private ProgressDialog pDialog;
 
-    ConnectivityManager c_manager;
+    ConnectivityManager connectivityManager;
 
-    private NetworkChangeReceiver m_netwNetworkChangeReceiver;
+    private NetworkChangeReceiver networkChangeReceiver;
     DownloadFileFromURL downloadFileFromURLAsync;
-    private boolean STOPDOWNLOAD;
+    private boolean stopDownload;
 
     // Progress dialog type
     private final int progress_bar_type = 0;
@@ -85,16 +85,16 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
             if (cd.isConnectingToInternet()) {
 
 
-                m_netwNetworkChangeReceiver = new NetworkChangeReceiver();
-                registerReceiver(m_netwNetworkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                networkChangeReceiver = new NetworkChangeReceiver();
+                registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
-                c_manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 // append file name to root url
                 file_url = file_url + magazinesObjectFile;
 
-                STOPDOWNLOAD = false;
+                stopDownload = false;
                 // start download
                 downloadFileFromURLAsync = new DownloadFileFromURL();
                 downloadFileFromURLAsync.execute(file_url);
@@ -168,10 +168,10 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
     }
     @Override
     protected void onStop() {
-        if (m_netwNetworkChangeReceiver != null) {
+        if (networkChangeReceiver != null) {
 
             try {
-                unregisterReceiver(m_netwNetworkChangeReceiver);
+                unregisterReceiver(networkChangeReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,9 +203,9 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
             OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                conection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                connection.getContentLength();
 
                 input = new BufferedInputStream(url.openStream(),
                         8192);
@@ -214,7 +214,7 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
                 byte data[] = new byte[1024];
 
                 while ((count = input.read(data)) != -1) {
-                    if(STOPDOWNLOAD)
+                    if(stopDownload)
                         return null;
                     output.write(data, 0, count);
                 }
@@ -269,7 +269,7 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
         @Override
         public void onReceive(final Context context, final Intent intent) {
 
-            NetworkInfo activeNetInfo = c_manager.getActiveNetworkInfo();
+            NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
             boolean isDeviceConnectedToInternet = ((activeNetInfo != null)
                     && activeNetInfo.isConnectedOrConnecting())
@@ -280,7 +280,7 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
 
                 // If progress dialog showing at the screen, we will close it.
                 if (pDialog != null && pDialog.isShowing()!= false) {
-                    STOPDOWNLOAD = true;
+                    stopDownload = true;
                     // send stop download signal
                     if (downloadFileFromURLAsync != null && downloadFileFromURLAsync.getStatus() == AsyncTask.Status.RUNNING) {
                         downloadFileFromURLAsync.cancel(true);

@@ -33,13 +33,13 @@ public class AccidentImagesFragment extends BaseFragment {
         final String newsSpot = bundle.getString("newsSummaryContainer");
         final String newsDesc = bundle.getString("newsDescContainer");
         final String imagePath = bundle.getString("imagesContainer");
-        final String timestrap = bundle.getString("newsDateContainer");
+        final String newsDate = bundle.getString("newsDateContainer");
         final String shareURL = bundle.getString("share_url");
         setAccidentImages(imagePath,newsTitle);
         pnlMansetContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startNewsDetailActivity(newsTitle,newsSpot,newsDesc,imagePath,timestrap,shareURL);
+                startNewsDetailActivity(newsTitle,newsSpot,newsDesc,imagePath,newsDate,shareURL);
             }
         });
         return view;
