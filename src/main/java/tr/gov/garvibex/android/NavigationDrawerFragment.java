@@ -103,12 +103,12 @@ public class NavigationDrawerFragment extends BaseFragment {
 
 				case R.id.pnl_drawer_membership:
 					if (cd.isConnectingToInternet()) {
-						Intent intent = new Intent(getActivity(), DocumentDetailsActivity.class);
+						Intent membershipIntent = new Intent(getActivity(), DocumentDetailsActivity.class);
 						// Both web entries open DocumentDetailsActivity with the same "title" and
 						// "link" extras and differ only in text and address.
-						intent.putExtra("title", resources.getString(R.string.txt_drawer_membership));
-						intent.putExtra("link", MEMBERSHIP_SYSTEM_URL);
-						startActivity(intent);
+						membershipIntent.putExtra("title", resources.getString(R.string.txt_drawer_membership));
+						membershipIntent.putExtra("link", MEMBERSHIP_SYSTEM_URL);
+						startActivity(membershipIntent);
 						getActivity().overridePendingTransition(R.anim.animation_open, R.anim.animation_open2);
 					} else {
 						showConnectionError();
@@ -117,10 +117,10 @@ public class NavigationDrawerFragment extends BaseFragment {
 
 				case R.id.pnl_drawer_info_desk:
 					if (cd.isConnectingToInternet()) {
-						Intent intent1 = new Intent(getActivity(), DocumentDetailsActivity.class);
-						intent1.putExtra("title", resources.getString(R.string.txt_drawer_info_desk));
-						intent1.putExtra("link", INFO_DESK_URL);
-						startActivity(intent1);
+						Intent infoDeskIntent = new Intent(getActivity(), DocumentDetailsActivity.class);
+						infoDeskIntent.putExtra("title", resources.getString(R.string.txt_drawer_info_desk));
+						infoDeskIntent.putExtra("link", INFO_DESK_URL);
+						startActivity(infoDeskIntent);
 						getActivity().overridePendingTransition(R.anim.animation_open, R.anim.animation_open2);
 					} else {
 						showConnectionError();

@@ -247,13 +247,13 @@ public class StartingMenuActivity extends BaseActivity {
                 membershipIntent.putExtra("link", MEMBERSHIP_SYSTEM_URL);
                 startActivity(membershipIntent); break;
             case R.id.pnl_starting_karate:
-                Intent pdfIntent = new Intent(StartingMenuActivity.this, PDFActivity.class);
-                pdfIntent.putExtra("file", "Karate_Teknikler.pdf");
-                startActivity(pdfIntent); break;
+                Intent karateIntent = new Intent(StartingMenuActivity.this, PDFActivity.class);
+                karateIntent.putExtra("file", "Karate_Teknikler.pdf");
+                startActivity(karateIntent); break;
             case R.id.pnl_starting_referee:
-                Intent pdfIntent2 = new Intent(StartingMenuActivity.this, PDFActivity.class);
-                pdfIntent2.putExtra("file", "Hakem_Jestleri.pdf");
-                startActivity(pdfIntent2); break;
+                Intent refereeIntent = new Intent(StartingMenuActivity.this, PDFActivity.class);
+                refereeIntent.putExtra("file", "Hakem_Jestleri.pdf");
+                startActivity(refereeIntent); break;
             case R.id.pnl_starting_institutional:
                 startActivity(new Intent(StartingMenuActivity.this, InstitutionalActivity.class)); break;
             case R.id.pnl_starting_communication:

@@ -30,23 +30,23 @@ public class Utils {
     public final static String TR = "tr_TR";
     public final static String ENG = "en_US";
 
-    public static DateObject generateTitleDate(String timeInMillis) {
+    public static DateObject generateTitleDate(String timeInSeconds) {
         final String YEAR = "yyyy";
         final String SPECIFIC_DATE = "dd MMMM";
         final String TURKISH_LOCALE = "tr";
 
         // The argument is a Unix timestamp in seconds
-        long timeInMillisLong = Long.parseLong(timeInMillis) * 1000;
+        long timeInMillis = Long.parseLong(timeInSeconds) * 1000;
 
         Locale locale = new Locale(TURKISH_LOCALE);
         SimpleDateFormat sdf = new SimpleDateFormat(SPECIFIC_DATE, locale);
-        SimpleDateFormat monthFormatterYear = new SimpleDateFormat(YEAR);
+        SimpleDateFormat yearFormatter = new SimpleDateFormat(YEAR);
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeInMillisLong);
+        cal.setTimeInMillis(timeInMillis);
 
         String specificDate = sdf.format(cal.getTime());
-        String year = monthFormatterYear.format(cal.getTime());
+        String year = yearFormatter.format(cal.getTime());
 
         DateObject dateObject = new DateObject();
         dateObject.setSpecificDate(specificDate);
@@ -55,33 +55,33 @@ public class Utils {
 
     }
 
-    public static String generateTitleMonth(String timeInMillis) {
-        final String MONTH2 = "MMMM";
+    public static String generateTitleMonth(String timeInSeconds) {
+        final String MONTH = "MMMM";
         final String TURKISH_LOCALE = "tr";
 
-        long timeInMillisLong = Long.parseLong(timeInMillis) * 1000;
+        long timeInMillis = Long.parseLong(timeInSeconds) * 1000;
 
         Locale locale = new Locale(TURKISH_LOCALE);
-        SimpleDateFormat monthFormatter2 = new SimpleDateFormat(MONTH2, locale);
+        SimpleDateFormat monthFormatter = new SimpleDateFormat(MONTH, locale);
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeInMillisLong);
+        cal.setTimeInMillis(timeInMillis);
 
-        return monthFormatter2.format(cal.getTime());
+        return monthFormatter.format(cal.getTime());
 
     }
 
-    public static String timeImMillisToFormattedDate(String timeInMillis) {
+    public static String timeInSecondsToFormattedDate(String timeInSeconds) {
         final String SDF = "dd MMMM yyyy";
         final String TURKISH_LOCALE = "tr";
 
-        long timeInMillisLong = Long.parseLong(timeInMillis) * 1000;
+        long timeInMillis = Long.parseLong(timeInSeconds) * 1000;
 
         Locale locale = new Locale(TURKISH_LOCALE);
         SimpleDateFormat df = new SimpleDateFormat(SDF, locale);
 
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeInMillisLong);
+        cal.setTimeInMillis(timeInMillis);
         return df.format(cal.getTime());
     }
 

@@ -38,10 +38,10 @@ public class AnnouncementDetailsActivity extends BaseActivity
         Bundle extras = getIntent().getExtras();
         TextView announcementTitleView = (TextView) findViewById(R.id.txt_announcement_details_title);
         announcementDetailWebView = (WebView) findViewById(R.id.webview_announcement_detail);
-        TextView speedTextView = (TextView) findViewById(R.id.txt_announcement_details_spot);
+        TextView spotTextView = (TextView) findViewById(R.id.txt_announcement_details_spot);
 
         announcementTitleView.setText(extras.getString("announcementTitle").replace("\\", ""));
-        speedTextView.setText(extras.getString("announcementSpot").replace("\\", ""));
+        spotTextView.setText(extras.getString("announcementSpot").replace("\\", ""));
         shareURL = extras.getString("share_link");
 
         announcementDetailWebView.getSettings().setJavaScriptEnabled(true);

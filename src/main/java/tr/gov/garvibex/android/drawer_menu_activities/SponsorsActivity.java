@@ -56,7 +56,7 @@ public class SponsorsActivity extends BaseActivity {
 
         // The list has no adapter until the response arrives, so no item click can reach
         // sponsorObjectList while it is still null.
-        getNews();
+        getSponsors();
 
         sponsor_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class SponsorsActivity extends BaseActivity {
      * thread after this method returns, so progressDialog is already set when either callback
      * dismisses it.
      */
-    private void getNews() {
+    private void getSponsors() {
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -87,11 +87,11 @@ public class SponsorsActivity extends BaseActivity {
                         // listener.
                         if (response.has("results")) {
                             serviceResponse = response.toString();
-                            SponsorResult ourContact = gson.fromJson(response.toString(), SponsorResult.class);
+                            SponsorResult sponsorResult = gson.fromJson(response.toString(), SponsorResult.class);
 
-                            if (ourContact.getResults().size() > 0) {
+                            if (sponsorResult.getResults().size() > 0) {
                                 sponsorObjectList = new ArrayList<SponsorObject>();
-                                sponsorObjectList = ourContact.getResults();
+                                sponsorObjectList = sponsorResult.getResults();
 
                                 sponsor_listview.setAdapter(new SponsorAdapter(SponsorsActivity.this, sponsorObjectList));
                             }

@@ -30,9 +30,9 @@ public class ChoosenGalleryImageAdapter extends BaseAdapter {
     int itemWidth;
     int itemHeight;
 
-    public ChoosenGalleryImageAdapter(Context mContext, List<ChoosenAlbumObject> albumsList) {
+    public ChoosenGalleryImageAdapter(Context mContext, List<ChoosenAlbumObject> albumPhotosList) {
         this.mContext = mContext;
-        this.albumPhotosList = albumsList;
+        this.albumPhotosList = albumPhotosList;
         layoutInflater = LayoutInflater.from(mContext);
 
         // The display size is read once, in pixels, at construction. itemWidth is the full screen

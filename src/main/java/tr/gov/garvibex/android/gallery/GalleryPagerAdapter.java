@@ -70,8 +70,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by the ImageView that instantiateItem returns.
-        return arg0 == arg1;
+        return view == object;
     }
 }

@@ -26,8 +26,8 @@ public class GalleryViewPagerActivity extends BaseActivity {
         chosenImagePosition = getIntent().getExtras().getInt("id");
         // Uses the static list filled by PhotoGalleryDetailsActivity. The grid can be tapped only
         // after that list is set.
-        ChoosenGalleryImageAdapter gridViewObject = new ChoosenGalleryImageAdapter(this, PhotoGalleryDetailsActivity.choosenAlbumObjectList);
-        galleryPagerAdapter = new GalleryPagerAdapter(this, gridViewObject, getActionBar());
+        ChoosenGalleryImageAdapter gridAdapter = new ChoosenGalleryImageAdapter(this, PhotoGalleryDetailsActivity.choosenAlbumObjectList);
+        galleryPagerAdapter = new GalleryPagerAdapter(this, gridAdapter, getActionBar());
 
         viewPager = (CustomViewPager) findViewById(R.id.collections_pager);
         viewPager.setAdapter(galleryPagerAdapter);

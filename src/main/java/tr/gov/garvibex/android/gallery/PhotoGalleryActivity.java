@@ -32,7 +32,7 @@ import tr.gov.garvibex.android.model.AlbumResult;
 public class PhotoGalleryActivity extends BaseActivity {
 
     String url = "https://federation.example/Service/RestAPI/GetAlbumList";
-    private ListView magazinesListView;
+    private ListView albumsListView;
     private ProgressDialog progressDialog;
     String serviceResponse;
     public List<AlbumObject> albumsObjectList;
@@ -51,13 +51,13 @@ public class PhotoGalleryActivity extends BaseActivity {
 
         setActionBarNavUp(resources.getString(R.string.title_activity_photo_gallery));
 
-        magazinesListView = (ListView) findViewById(R.id.magazines_listview);
+        albumsListView = (ListView) findViewById(R.id.magazines_listview);
 
         // The list has no adapter until the response arrives, so the click handler below never
         // sees albumsObjectList while it is null.
-        getNews();
+        getAlbums();
 
-        magazinesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        albumsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(getApplicationContext(), PhotoGalleryDetailsActivity.class);
@@ -73,7 +73,7 @@ public class PhotoGalleryActivity extends BaseActivity {
      * The dialog is shown after the request is queued. Callbacks run on the main thread after this
      * method returns, so progressDialog is set before they dismiss it.
      */
-    private void getNews() {
+    private void getAlbums() {
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -86,17 +86,17 @@ public class PhotoGalleryActivity extends BaseActivity {
                         // any message.
                         if (response.has("results")) {
                             serviceResponse = response.toString();
-                            AlbumResult ourContact = gson.fromJson(response.toString(), AlbumResult.class);
+                            AlbumResult albumResult = gson.fromJson(response.toString(), AlbumResult.class);
 
-                            if (ourContact.getResults().size() > 0) {
+                            if (albumResult.getResults().size() > 0) {
                                 albumsObjectList = new ArrayList<AlbumObject>();
-                                albumsObjectList = ourContact.getResults();
+                                albumsObjectList = albumResult.getResults();
                                 // The server order is reversed in place. The adapter and the click
                                 // handler share this same list, so a row position always matches
                                 // its album.
                                 Collections.reverse(albumsObjectList);
 
-                                magazinesListView.setAdapter(new ImageAdapter(PhotoGalleryActivity.this, albumsObjectList));
+                                albumsListView.setAdapter(new ImageAdapter(PhotoGalleryActivity.this, albumsObjectList));
                             }
                         }
                     }

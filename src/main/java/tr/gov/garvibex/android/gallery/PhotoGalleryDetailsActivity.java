@@ -82,11 +82,11 @@ public class PhotoGalleryDetailsActivity extends BaseActivity {
                         // tapped.
                         if (response.has("results")) {
                             String serviceResponse = response.toString();
-                            ChoosenAlbumResult ourContact = gson.fromJson(serviceResponse, ChoosenAlbumResult.class);
+                            ChoosenAlbumResult albumPhotosResult = gson.fromJson(serviceResponse, ChoosenAlbumResult.class);
 
-                            if (ourContact.getResults().size() > 0) {
+                            if (albumPhotosResult.getResults().size() > 0) {
                                 choosenAlbumObjectList = new ArrayList<ChoosenAlbumObject>();
-                                choosenAlbumObjectList = ourContact.getResults();
+                                choosenAlbumObjectList = albumPhotosResult.getResults();
 
                                 gridview.setAdapter(new ChoosenGalleryImageAdapter(PhotoGalleryDetailsActivity.this, choosenAlbumObjectList));
                             }

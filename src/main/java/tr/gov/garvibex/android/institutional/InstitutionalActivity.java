@@ -49,8 +49,8 @@ public class InstitutionalActivity extends BaseActivity{
     String      corpsIdUrl  =   "https://karate.example/Service/RestAPI/GetInstitutionalCategories";
     View            view;
     ListView        structuralListView;
-    ImageView       imageView1, imageView2, imageView3;
-    TextView        textView1Name, textView1Title, textView2Name, textView2Title, textView3Name, textView3Title;
+    ImageView       imgPresident, imgHonourPresident, imgSecretary;
+    TextView        txtPresidentName, txtPresidentTitle, txtHonourPresidentName, txtHonourPresidentTitle, txtSecretaryName, txtSecretaryTitle;
     private InstitutionalAdapter adapter;
     private ProgressDialog  progressDialog;
 
@@ -75,17 +75,17 @@ public class InstitutionalActivity extends BaseActivity{
 
         View inflatedView = this.getLayoutInflater().inflate(R.layout.item_institutional_structure_header, structuralListView, false);
 
-        textView1Name = (TextView) inflatedView.findViewById(R.id.txt_president_name);
-        textView1Title = (TextView)  inflatedView.findViewById(R.id.txt_title);
-        imageView1 = (ImageView) inflatedView.findViewById(R.id.img_tfk_president);
+        txtPresidentName = (TextView) inflatedView.findViewById(R.id.txt_president_name);
+        txtPresidentTitle = (TextView)  inflatedView.findViewById(R.id.txt_title);
+        imgPresident = (ImageView) inflatedView.findViewById(R.id.img_tfk_president);
 
-        textView2Name = (TextView) inflatedView.findViewById(R.id.txt_president_of_honour_name);
-        textView2Title = (TextView)  inflatedView.findViewById(R.id.txt_title_honour);
-        imageView2 = (ImageView) inflatedView.findViewById(R.id.img_tfk_president_of_honour);
+        txtHonourPresidentName = (TextView) inflatedView.findViewById(R.id.txt_president_of_honour_name);
+        txtHonourPresidentTitle = (TextView)  inflatedView.findViewById(R.id.txt_title_honour);
+        imgHonourPresident = (ImageView) inflatedView.findViewById(R.id.img_tfk_president_of_honour);
 
-        textView3Name = (TextView) inflatedView.findViewById(R.id.txt_secretary_name);
-        textView3Title = (TextView)  inflatedView.findViewById(R.id.txt_title_secretary);
-        imageView3 = (ImageView) inflatedView.findViewById(R.id.img_tfk_secretary);
+        txtSecretaryName = (TextView) inflatedView.findViewById(R.id.txt_secretary_name);
+        txtSecretaryTitle = (TextView)  inflatedView.findViewById(R.id.txt_title_secretary);
+        imgSecretary = (ImageView) inflatedView.findViewById(R.id.img_tfk_secretary);
 
         // The header row is not selectable. On older Android versions, headers must be added
         // before setAdapter, which only happens after both responses arrive.
@@ -169,25 +169,25 @@ public class InstitutionalActivity extends BaseActivity{
                                  organizationObjectList = organizationResult.getHelper_data().getOrganization();
 
                                 // Setting President
-                                String name = organizationObjectList.get(0).getName();
-                                textView1Name.setText(name);
-                                textView1Title.setText(organizationObjectList.get(0).getRole());
+                                String presidentName = organizationObjectList.get(0).getName();
+                                txtPresidentName.setText(presidentName);
+                                txtPresidentTitle.setText(organizationObjectList.get(0).getRole());
                                 // getImage is a path that gets appended to the host.
-                                ImageLoader.getInstance().displayImage("https://karate.example"+organizationObjectList.get(0).getImage(), imageView1);
+                                ImageLoader.getInstance().displayImage("https://karate.example"+organizationObjectList.get(0).getImage(), imgPresident);
 
                                 // Setting Honour President
-                                String nameP =organizationResult.getHelper_data().getOrganization().get(1).getName();
-                                textView2Name.setText(nameP);
-                                textView2Title.setText(organizationResult.getHelper_data().getOrganization().get(1).getRole());
-                                ImageLoader.getInstance().displayImage("https://karate.example"+organizationResult.getHelper_data().getOrganization().get(1).getImage(), imageView2);
+                                String honourPresidentName =organizationResult.getHelper_data().getOrganization().get(1).getName();
+                                txtHonourPresidentName.setText(honourPresidentName);
+                                txtHonourPresidentTitle.setText(organizationResult.getHelper_data().getOrganization().get(1).getRole());
+                                ImageLoader.getInstance().displayImage("https://karate.example"+organizationResult.getHelper_data().getOrganization().get(1).getImage(), imgHonourPresident);
 
                                 // Setting Secretary
-                                String nameS =organizationResult.getHelper_data().getOrganization().get(2).getName();
+                                String secretaryName =organizationResult.getHelper_data().getOrganization().get(2).getName();
 
-                                textView3Name.setText(nameS);
-                                textView3Title.setText(organizationResult.getHelper_data().getOrganization().get(2).getRole());
+                                txtSecretaryName.setText(secretaryName);
+                                txtSecretaryTitle.setText(organizationResult.getHelper_data().getOrganization().get(2).getRole());
 
-                                ImageLoader.getInstance().displayImage("https://karate.example" + organizationResult.getHelper_data().getOrganization().get(2).getImage(), imageView3);
+                                ImageLoader.getInstance().displayImage("https://karate.example" + organizationResult.getHelper_data().getOrganization().get(2).getImage(), imgSecretary);
 
                                 // Categorized Corps Map
                                 for(int i = 0 ; i < corpsCategoryObjectList.size(); i++){

@@ -26,7 +26,7 @@ public class InstitutionalAdapter extends BaseAdapter{
     private String corpsTitle = null;
     private List<InstitutionalsObject>              institutionalsObjectList;
     private List<CorpsCategoryObject>               corpsCategoryObjectList;
-    Map<String, String>                             tempMap, headerMap;
+    Map<String, String>                             categoryTitleMap, headerMap;
     LayoutInflater layoutInflater;
 
 
@@ -36,12 +36,12 @@ public class InstitutionalAdapter extends BaseAdapter{
         this.context = context;
         this.institutionalsObjectList = institutionalsObjectList;
         this.corpsCategoryObjectList  = corpsCategoryObjectList;
-        tempMap = new HashMap<>();
+        categoryTitleMap = new HashMap<>();
         headerMap = new HashMap<>();
 
         // Maps category id to title. If an id repeats, the last title wins.
         for(int i = 0; i < corpsCategoryObjectList.size(); i++ ){
-            tempMap.put(corpsCategoryObjectList.get(i).getCorpsCategoryId(),corpsCategoryObjectList.get(i).getCorpsCategoryTitle());
+            categoryTitleMap.put(corpsCategoryObjectList.get(i).getCorpsCategoryId(),corpsCategoryObjectList.get(i).getCorpsCategoryTitle());
         }
 
         // A header is shown at each position where the category title changes
@@ -50,7 +50,7 @@ public class InstitutionalAdapter extends BaseAdapter{
         // "0"→A, "2"→B and "3"→A. Consecutive entries with unknown ids share one "Diğer" header.
         for (int i = 0; i < institutionalsObjectList.size(); i++) {
             String key = institutionalsObjectList.get(i).getCorpsCategoryId();
-            title = tempMap.get(key);
+            title = categoryTitleMap.get(key);
             if (title == null){
                 title = "Diğer";
             }
@@ -82,7 +82,7 @@ public class InstitutionalAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        String toPrint = null;
+        String headerTitle = null;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_institutionals_name, null);
 
@@ -99,13 +99,13 @@ public class InstitutionalAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            toPrint  = headerMap.get("" + position);
+            headerTitle  = headerMap.get("" + position);
         } catch (Exception e) {
             e.printStackTrace();
         }
        // Both branches set visibility because recycled rows keep the previous row's header state.
-       if(toPrint != null){
-           holder.txtCellTitle.setText(toPrint);
+       if(headerTitle != null){
+           holder.txtCellTitle.setText(headerTitle);
            holder.pnlInstitutionalCell.setVisibility(View.VISIBLE); // Show the Corps Title
        }else{
            holder.pnlInstitutionalCell.setVisibility(View.GONE);  // Hide

@@ -81,14 +81,14 @@ public class NewsDetailActivity extends BaseActivity{
 					+ useWidthTag + " }";
 			String endtag = "}" + "</style>";
 			
-			float fontSize = getResources().getDisplayMetrics().density;
-			int dePixelFont = (int) (fontSize * 10);
+			float density = getResources().getDisplayMetrics().density;
+			int dePixelFont = (int) (density * 10);
 			String pTagWithStyle = " p{" + widthTag + ":" + sWebPageWidth + "px !important ;font-size:" + dePixelFont + "px;";
 		
 			htmlBody = "<html>"+"<head>"+"<meta charset=\"UTF-8\">"+cssTag+pTagWithStyle+endtag+"</head>"+"<body style=\"text-align:left\">"+extras.getString("newsDesc")+"</body>"+"</html>";
 			newsDetailWebView.loadDataWithBaseURL("https://federation.example", htmlBody, "text/html", "charset=UTF-8", null);
 			
-			txtNewsDate.setText(Utils.timeImMillisToFormattedDate(extras
+			txtNewsDate.setText(Utils.timeInSecondsToFormattedDate(extras
 					.getString("newsDate")));
 			String title = extras.getString("newsTitle");
 			title = title.replace("\\","");
