@@ -116,10 +116,6 @@ public class PDFActivity extends AppCompatActivity {
 
     void savePdf() {
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        String path = Environment.getExternalStorageDirectory().toString();
-
         AssetManager assetManager = getAssets();
 
         InputStream inputStream = null;

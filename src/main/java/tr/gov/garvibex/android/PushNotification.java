@@ -25,10 +25,10 @@ public class PushNotification extends FirebaseMessagingService {
         // counts as enabled.
         Boolean isDisabled = getApplicationContext().getSharedPreferences("TKF", Context.MODE_PRIVATE).getBoolean("push_disabled", false);
         if (!isDisabled) {
-            Map data = message.getData();
-            String contentTypeValue = (String) data.get("content_type");
-            String contentIdValue = (String) data.get("content_id");
-            String alert = (String) data.get("alert");
+            Map<String, String> data = message.getData();
+            String contentTypeValue = data.get("content_type");
+            String contentIdValue = data.get("content_id");
+            String alert = data.get("alert");
 
             // content_type and content_id must be integer strings. A missing or non-numeric value
             // makes parseInt throw NumberFormatException.

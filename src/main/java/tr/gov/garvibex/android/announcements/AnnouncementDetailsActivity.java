@@ -52,8 +52,7 @@ public class AnnouncementDetailsActivity extends BaseActivity
         announcementDetailWebView.getSettings().setBuiltInZoomControls(false);
         announcementDetailWebView.setScrollContainer(false);
 
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null)
+        if (extras != null)
         {
             int deviceWidth = Utils.getDeviceWidth(this) / 2;
 
@@ -64,7 +63,7 @@ public class AnnouncementDetailsActivity extends BaseActivity
                     + " p{width:" + (deviceWidth - 20) + "px !important ;"
                     + "font-size:" + (int) (10 * getResources().getDisplayMetrics().density) + "px;"
                     + "}</style></head>"
-                    + "<body style=\"text-align:left\">" + bundle.getString("announcementContent")
+                    + "<body style=\"text-align:left\">" + extras.getString("announcementContent")
                     + "</body></html>";
 
             announcementDetailWebView.loadDataWithBaseURL("https://federation.example", htmlBody, "text/html", "charset=UTF-8", null);

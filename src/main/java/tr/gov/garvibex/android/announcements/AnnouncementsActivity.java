@@ -29,7 +29,7 @@ public class AnnouncementsActivity extends BaseActivity
 {
     private ListView announcementListView;
     private List<AnnouncementObject> announcementObjectList;
-    private tr.gov.garvibex.android.announcements.AnnouncementsAdapter adapter;
+    private AnnouncementsAdapter adapter;
     ProgressDialog progressDialog;
 
     private String url = "https://federation.example/Service/RestAPI/GetAnnouncements";
@@ -71,7 +71,7 @@ public class AnnouncementsActivity extends BaseActivity
                     {
                         announcementObjectList = announcementResult.getResults();
                         Collections.reverse(announcementObjectList);
-                        adapter = new tr.gov.garvibex.android.announcements.AnnouncementsAdapter(AnnouncementsActivity.this, announcementObjectList);
+                        adapter = new AnnouncementsAdapter(AnnouncementsActivity.this, announcementObjectList);
 
                         announcementListView.setAdapter(adapter);
                     }

@@ -15,7 +15,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -90,7 +89,6 @@ public class SponsorsActivity extends BaseActivity {
                             SponsorResult sponsorResult = gson.fromJson(response.toString(), SponsorResult.class);
 
                             if (sponsorResult.getResults().size() > 0) {
-                                sponsorObjectList = new ArrayList<SponsorObject>();
                                 sponsorObjectList = sponsorResult.getResults();
 
                                 sponsor_listview.setAdapter(new SponsorAdapter(SponsorsActivity.this, sponsorObjectList));

@@ -64,7 +64,7 @@ public class ImageAdapter extends BaseAdapter {
             // to 15sp. Rows on any other value keep the layout's size.
             if (deviceDensity == 1.5) {
                 // The size is set only when the row is inflated, and recycled rows keep it.
-                holder.txtGalleryTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) 15);
+                holder.txtGalleryTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             }
 
             convertView.setTag(holder);

@@ -14,7 +14,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -89,7 +88,6 @@ public class PhotoGalleryActivity extends BaseActivity {
                             AlbumResult albumResult = gson.fromJson(response.toString(), AlbumResult.class);
 
                             if (albumResult.getResults().size() > 0) {
-                                albumsObjectList = new ArrayList<AlbumObject>();
                                 albumsObjectList = albumResult.getResults();
                                 // The server order is reversed in place. The adapter and the click
                                 // handler share this same list, so a row position always matches

@@ -13,7 +13,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -85,7 +84,6 @@ public class PhotoGalleryDetailsActivity extends BaseActivity {
                             ChoosenAlbumResult albumPhotosResult = gson.fromJson(serviceResponse, ChoosenAlbumResult.class);
 
                             if (albumPhotosResult.getResults().size() > 0) {
-                                choosenAlbumObjectList = new ArrayList<ChoosenAlbumObject>();
                                 choosenAlbumObjectList = albumPhotosResult.getResults();
 
                                 gridview.setAdapter(new ChoosenGalleryImageAdapter(PhotoGalleryDetailsActivity.this, choosenAlbumObjectList));

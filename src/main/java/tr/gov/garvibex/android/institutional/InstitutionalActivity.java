@@ -121,9 +121,6 @@ public class InstitutionalActivity extends BaseActivity{
                         if (corpsCategoryObjectList == null) {
                             progressDialog.dismiss();
                         }
-                        if (response.has("helper_data")) {
-                            response.has("organization");
-                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -163,7 +160,6 @@ public class InstitutionalActivity extends BaseActivity{
                                 Map<String, List<InstitutionalsObject>> categorizedCorps = new HashMap<String, List<InstitutionalsObject>>();
 
                                 // Assigning Corps Lists
-                                institutionalsObjectList = new ArrayList<InstitutionalsObject>();
                                 institutionalsObjectList = organizationResult.getResults();
                                 // Getting Organization Staff
                                  organizationObjectList = organizationResult.getHelper_data().getOrganization();

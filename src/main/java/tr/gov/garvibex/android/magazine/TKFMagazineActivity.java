@@ -105,7 +105,7 @@ public class TKFMagazineActivity extends BaseActivity {
 
 
         for(MagazinesObject chosenMagazineObject : magazinesObjectList){
-            if(groupedMagazinesMap.containsKey((chosenMagazineObject.getOnlineJournalYear()))){
+            if(groupedMagazinesMap.containsKey(chosenMagazineObject.getOnlineJournalYear())){
                 //Add to old list
                 groupedMagazinesMap.get(chosenMagazineObject.getOnlineJournalYear()).add(chosenMagazineObject);
             }else{

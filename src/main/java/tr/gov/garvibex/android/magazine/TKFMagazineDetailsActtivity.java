@@ -188,7 +188,6 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
             super.onPreExecute();
 
 
-            pDialog = new ProgressDialog(TKFMagazineDetailsActtivity.this);
             pDialog = ProgressDialog.show(TKFMagazineDetailsActtivity.this, null, "Dergi indiriliyor. Lütfen bekleyiniz...", true);
             pDialog.setCanceledOnTouchOutside(false);
             pDialog.setCancelable(false);
@@ -271,15 +270,13 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
 
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
-            boolean isDeviceConnectedToInternet = ((activeNetInfo != null)
-                    && activeNetInfo.isConnectedOrConnecting())
-                    && ((activeNetInfo != null && activeNetInfo
-                    .isConnectedOrConnecting()));
+            boolean isDeviceConnectedToInternet = activeNetInfo != null
+                    && activeNetInfo.isConnectedOrConnecting();
 
             if (!isDeviceConnectedToInternet) {
 
                 // If progress dialog showing at the screen, we will close it.
-                if (pDialog != null && pDialog.isShowing()!= false) {
+                if (pDialog != null && pDialog.isShowing()) {
                     stopDownload = true;
                     // send stop download signal
                     if (downloadFileFromURLAsync != null && downloadFileFromURLAsync.getStatus() == AsyncTask.Status.RUNNING) {
