@@ -53,7 +53,7 @@ public class TKFMagazineActivity extends BaseActivity {
         setActionBarNavUp(resources.getString(R.string.txt_drawer_magazine));
         setContentView(R.layout.activity_tkfmagazine);
 
-        // [ANALYTICS] Obtain the shared Tracker instance.
+        // Obtain the shared Tracker instance.
         KarateApplication application = (KarateApplication) getApplication();
         Tracker mTracker = application.getTracker(KarateApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName("E-Dergi Ekranı");

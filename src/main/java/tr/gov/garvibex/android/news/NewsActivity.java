@@ -81,7 +81,7 @@ public class NewsActivity extends BaseActivity {
 						adapter = new NewsAdapter(NewsActivity.this,
 								newsObjectList);
 
-						//// pager için yeni bir liste oluþturuldu.
+						//// pager için yeni bir liste oluşturuldu.
 						newsObjectSummaryList = new ArrayList<NewsObject>();
 						for (NewsObject news : newsObjectList) {
 							if (!TextUtils.isEmpty(news.getNewsImage())) {
@@ -148,7 +148,7 @@ public class NewsActivity extends BaseActivity {
 	     }
 	 }
 	/////////////////////////////////////////////////////////////////
-	//////pager vericeði intent için yeni method oluþturuldu
+	//////pager vericeği intent için yeni method oluşturuldu
 	//////////////////////////////////////////////////////////////////
     private Bundle pagerIntent(int position){
 
