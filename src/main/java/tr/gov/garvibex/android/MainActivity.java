@@ -64,14 +64,13 @@ public class MainActivity extends BaseActivity implements ViewRevealAnimator.OnV
     }
 
     /**
-     * pivotXMid and pivotYMid are pivot types such as RELATIVE_TO_SELF. pivotXStart and
-     * pivotYStart are the pivot values for those types.
+     * Pivot types are ScaleAnimation's, such as RELATIVE_TO_SELF; each pivot value is read in its type.
      */
-    public Animation kartusLogoScale(float startScaleX, float endScaleX, float startScaleY, float endScaleY, int pivotXMid, float pivotXStart, int pivotYMid, float pivotYStart, long durationParam, long startOffset) {
-        ScaleAnimation animSet = new ScaleAnimation(startScaleX, endScaleX, startScaleY, endScaleY, pivotXMid, pivotXStart, pivotYMid, pivotYStart);
-        animSet.setDuration(durationParam);
-        animSet.setStartOffset(startOffset);
-        return animSet;
+    public Animation kartusLogoScale(float startScaleX, float endScaleX, float startScaleY, float endScaleY, int pivotXType, float pivotXValue, int pivotYType, float pivotYValue, long duration, long startOffset) {
+        ScaleAnimation scaleAnimation = new ScaleAnimation(startScaleX, endScaleX, startScaleY, endScaleY, pivotXType, pivotXValue, pivotYType, pivotYValue);
+        scaleAnimation.setDuration(duration);
+        scaleAnimation.setStartOffset(startOffset);
+        return scaleAnimation;
 
     }
 
