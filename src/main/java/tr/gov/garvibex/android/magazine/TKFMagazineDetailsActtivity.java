@@ -76,10 +76,10 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
 
 
 
-        List<MagazineDownload> m = this.checkDatabase();
+        List<MagazineDownload> downloads = this.checkDatabase();
 
         // Check file in database
-        if(m.size()<1)
+        if(downloads.size()<1)
         {
 
             if (cd.isConnectingToInternet()) {
@@ -106,7 +106,7 @@ public class TKFMagazineDetailsActtivity extends BaseActivity {
         else
         {
             // Show PDFView
-            showTkfMagazine(m.get(0).magazineId);
+            showTkfMagazine(downloads.get(0).magazineId);
         }
     }
 
